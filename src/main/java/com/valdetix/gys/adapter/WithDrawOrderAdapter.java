@@ -1,0 +1,100 @@
+package com.valdetix.gys.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdetix.gys.R;
+import com.valdetix.gys.model.my.ThawAmountModel;
+import com.valdetix.gys.util.DateUtils2;
+import com.valdetix.gys.util.GeneralUtils;
+import com.valdetix.gys.viewholder.my.WithdrawListViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for withdrawable orders. Each row's checkbox mirrors the model's checked flag.
+ */
+public class WithDrawOrderAdapter extends RecyclerView.Adapter<WithdrawListViewHolder> {
+
+
+    private Context context;  //上下文
+    private List<ThawAmountModel.DataBean> dataList;
+    private ItemListeners.OnItemClickListener clickListener;
+    private ItemListeners.OnItemCheckListener checkListener;
+
+    public WithDrawOrderAdapter(Context context, List<ThawAmountModel.DataBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+
+    }
+
+    @Override
+    public void onBindViewHolder(WithdrawListViewHolder holder, final int position) {
+        try {
+            ThawAmountModel.DataBean dataBean = dataList.get(position);
+            if (dataBean != null) {
+                // Checked state is read from the model, not the view, so recycled rows show the
+                // correct state.
+                holder.checkBox.setChecked(dataBean.isChecked());
+                holder.orderCodeText.setText(dataBean.getCode());
+                holder.amountText.setText( "¥" + dataBean.getFreeze());
+                String dateBefore = dataBean.getUnfreezeDate();
+                // The parsed value is turned into a String with "" + before it is formatted as
+                // "yyyy-MM-dd HH:mm".
+                String formatTimestampString = DateUtils2.formatTimestampString("yyyy-MM-dd HH:mm", "" + DateUtils2.parseDateTime(dateBefore));
+                holder.unfreezeDateText.setText(formatTimestampString + "解冻");
+
+                String paymentMethod = dataBean.getPaymentMethod();
+                if (!GeneralUtils.isBlankString(paymentMethod)){
+                    String serviceTariffing = dataBean.getServiceTariffing();
+                    // The fee is appended only when it is neither empty nor zero, giving for
+                    // example "X  服务费¥2.5".
+                    if (!GeneralUtils.isEmptyOrZero(serviceTariffing)){
+                        paymentMethod = paymentMethod + "  服务费¥"+serviceTariffing;
+                    }
+                    holder.paymentText.setText(paymentMethod);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public WithdrawListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layout;
+        layout = LayoutInflater.from(context).inflate(R.layout.item_withdraw_order, parent, false);  // 提现
+        WithdrawListViewHolder holder = new WithdrawListViewHolder(layout, clickListener,checkListener);
+        return holder;
+    }
+
+    /**
+     * 1 checks every row and -1 unchecks every row. Any other value changes nothing and skips the
+     * refresh.
+     */
+    public void selectAll(int isAll){
+        if (isAll == 1 || isAll == -1) {
+            for (int i = 0; i < dataList.size(); i++) {
+                dataList.get(i).setChecked(isAll == 1);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setCheckListener(ItemListeners.OnItemCheckListener checkListener) {
+        this.checkListener = checkListener;
+    }
+
+    public void setClickListener(ItemListeners.OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+}

@@ -1,0 +1,119 @@
+package com.valdetix.gys.adapter.comment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valdetix.gys.R;
+import com.valdetix.gys.util.GeneralUtils;
+import com.valdetix.gys.view.widget.tag.TagChooser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 可着色的标签项适配器，通过JSON数组管理
+ */
+public class NamedTagAdapter<T> extends BaseAdapter implements TagChooser {
+    private final List<T> items;
+    private final Context context;
+    public String nameFilter;
+    /**
+     * chooseArray is indexed by the same position as items, so each item needs an entry at its
+     * index. Changing these public fields does not notify.
+     */
+    public JSONArray chooseArray;
+
+    public NamedTagAdapter(Context context, JSONArray chooseArray, String nameFilter) {
+        this.context = context;
+        this.chooseArray = chooseArray;
+        this.nameFilter = nameFilter;
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public boolean isChosen(int position) {
+        try {
+            // A blank nameFilter means nothing is chosen.
+            if (!GeneralUtils.isBlankString(nameFilter)) {
+                String[] objs = GeneralUtils.splitByComma(nameFilter);
+                for (int j = 0; j < objs.length; j++) {
+                    String obj = objs[j];
+                    // An out-of-range position throws JSONException, which is caught below and
+                    // gives false. Example: if splitByComma turns "red,blue" into "red" and
+                    // "blue", an entry named "blue" at this position is chosen.
+                    String myName = chooseArray.getJSONObject(position).getString("name");
+                    if (obj.equals(myName))
+                        return true;
+                }
+                return false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 更新数据集
+     * @param list 新的数据
+     */
+    public void setData(List<T> list){
+        // Clearing first and letting addData notify means a whole replacement causes one refresh.
+        items.clear();;
+        addData(list);
+    }
+
+    /**
+     * 添加数据
+     * @param list 新的数据
+     */
+    public void addData(List<T> list){
+        // list must not be null, because ArrayList.addAll throws on null.
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = LayoutInflater.from(context).inflate(R.layout.tag_item_color, null);
+        final TextView label = convertView.findViewById(R.id.tag_item_label);
+        final T item = items.get(position);
+        if(item instanceof String){
+            label.setText((String)item);
+
+            for (int i = 0; i < chooseArray.length(); i++) {
+                try {
+                    JSONObject object = chooseArray.getJSONObject(i);
+                    if (item.toString().equals(object.getString("name"))) {
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return convertView;
+    }
+}
