@@ -40,7 +40,7 @@ class OrderDetailLogisticsAdapter : BaseQuickAdapter<SheetOrderDetailModel.Deliv
         if (itemView.rv_ship.itemDecorationCount == 0) {
             itemView.rv_ship.addItemDecoration(DividerGridItemDecoration(itemView.context, 6, R.color.transparent))
         }
-        helper.c(R.id.iv_edt)
+        helper.addOnClickListener(R.id.iv_edt)
     }
 }
 
@@ -58,11 +58,11 @@ private class DeliveryPicAdapter(list: ArrayList<SheetOrderDetailModel.DeliveryP
         val itemView = helper?.itemView ?: return
         item ?: return
 
-        ImageLoader.getInstance().loadPath(item.absolutePath).into(itemView as SquareImageView)
+        ImageLoader.instance.loadPath(item.absolutePath).into(itemView as SquareImageView)
         // Kept so that onComplete or onError can dispose the click subscription.
         var disposable: Disposable? = null
         // 500ms 内只响应第一次点击，点击后打开大图浏览
-        RxView.f(itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Observer<Any> {
+        RxView.clicks(itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Observer<Any> {
             override fun onComplete() {
                 disposable?.dispose()
             }

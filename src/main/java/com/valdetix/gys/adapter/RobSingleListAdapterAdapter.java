@@ -25,6 +25,9 @@ import com.valdetix.gys.viewholder.RobSingleListViewHolder;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import listener.OnItemClickListener;
+import listener.OnItemLongClickListener;
+
 /**
  * RecyclerView adapter for the order list, with an optional single header at position 0 and an
  * optional footer at the last position. dataArray must hold RobSingleOrderListModel.DataBean
@@ -36,8 +39,8 @@ public class RobSingleListAdapterAdapter extends RecyclerView.Adapter<RobSingleL
     private View footerView;  //脚
     private Context context;   //current context
     private JSONArray dataArray;
-    private ItemListeners.OnItemClickListener clickListener;  //点击事件
-    private ItemListeners.OnItemLongClickListener longClickListener;  //长按事件
+    private OnItemClickListener clickListener;  //点击事件
+    private OnItemLongClickListener longClickListener;  //长按事件
     public static final int TYPE_HEADER = 0;  //头布局
     public static final int TYPE_FOOTER = 1;   //脚布局
     public static final int TYPE_ITEM = 2;    //item布局
@@ -280,12 +283,12 @@ public class RobSingleListAdapterAdapter extends RecyclerView.Adapter<RobSingleL
      * 设置点击事件
      */
 
-    public void setOnItemClickListener(ItemListeners.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 
 
-    public void setOnItemLongClickListener(ItemListeners.OnItemLongClickListener listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.longClickListener = listener;
     }
 }

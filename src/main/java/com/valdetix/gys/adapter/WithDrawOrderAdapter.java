@@ -15,6 +15,9 @@ import com.valdetix.gys.viewholder.my.WithdrawListViewHolder;
 
 import java.util.List;
 
+import listener.OnItemCheckListener;
+import listener.OnItemClickListener;
+
 /**
  * Adapter for withdrawable orders. Each row's checkbox mirrors the model's checked flag.
  */
@@ -23,8 +26,8 @@ public class WithDrawOrderAdapter extends RecyclerView.Adapter<WithdrawListViewH
 
     private Context context;  //上下文
     private List<ThawAmountModel.DataBean> dataList;
-    private ItemListeners.OnItemClickListener clickListener;
-    private ItemListeners.OnItemCheckListener checkListener;
+    private OnItemClickListener clickListener;
+    private OnItemCheckListener checkListener;
 
     public WithDrawOrderAdapter(Context context, List<ThawAmountModel.DataBean> dataList) {
         this.context = context;
@@ -39,24 +42,24 @@ public class WithDrawOrderAdapter extends RecyclerView.Adapter<WithdrawListViewH
             if (dataBean != null) {
                 // Checked state is read from the model, not the view, so recycled rows show the
                 // correct state.
-                holder.checkBox.setChecked(dataBean.isChecked());
-                holder.orderCodeText.setText(dataBean.getCode());
-                holder.amountText.setText( "¥" + dataBean.getFreeze());
+                holder.orderCheckBox.setChecked(dataBean.isChecked());
+                holder.withdrawNumberTv.setText(dataBean.getCode());
+                holder.withdrawMoneyTv.setText( "¥" + dataBean.getFreeze());
                 String dateBefore = dataBean.getUnfreezeDate();
                 // The parsed value is turned into a String with "" + before it is formatted as
                 // "yyyy-MM-dd HH:mm".
                 String formatTimestampString = DateUtils2.formatTimestampString("yyyy-MM-dd HH:mm", "" + DateUtils2.parseDateTime(dateBefore));
-                holder.unfreezeDateText.setText(formatTimestampString + "解冻");
+                holder.withdrawTimeTv.setText(formatTimestampString + "解冻");
 
                 String paymentMethod = dataBean.getPaymentMethod();
                 if (!GeneralUtils.isBlankString(paymentMethod)){
                     String serviceTariffing = dataBean.getServiceTariffing();
                     // The fee is appended only when it is neither empty nor zero, giving for
                     // example "X  服务费¥2.5".
-                    if (!GeneralUtils.isEmptyOrZero(serviceTariffing)){
+                    if (!GeneralUtils.isZeroNumber(serviceTariffing)){
                         paymentMethod = paymentMethod + "  服务费¥"+serviceTariffing;
                     }
-                    holder.paymentText.setText(paymentMethod);
+                    holder.withdrawPayTv.setText(paymentMethod);
                 }
             }
         } catch (Exception e) {
@@ -85,11 +88,11 @@ public class WithDrawOrderAdapter extends RecyclerView.Adapter<WithdrawListViewH
         }
     }
 
-    public void setCheckListener(ItemListeners.OnItemCheckListener checkListener) {
+    public void setCheckListener(OnItemCheckListener checkListener) {
         this.checkListener = checkListener;
     }
 
-    public void setClickListener(ItemListeners.OnItemClickListener clickListener) {
+    public void setClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

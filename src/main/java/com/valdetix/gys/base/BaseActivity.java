@@ -57,12 +57,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 初始化监听
      */
-    public abstract void initListeners();
+    public void initListeners() {
+    }
 
     /**
      * 初始化数据
      */
-    public abstract void initData();
+    public void initData() {
+    }
 
     @Override
     public boolean isTransitionEnabled() {
@@ -90,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // 统一context
         context = this;
         ActivityRegistry.add(this);
-        UiHelperKt.applyActivityStyle(this, this);
+        UiHelperKt.setupStatusBar(this, this);
         inflater = LayoutInflater.from(this);
         titleView = findViewById(R.id.title_textview);
     }

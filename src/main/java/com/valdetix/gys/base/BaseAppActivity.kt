@@ -2,7 +2,7 @@ package com.valdetix.gys.base
 
 import android.os.Bundle
 import android.view.Window
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.valdetix.gys.util.ActivityRegistry
 import com.valdetix.gys.util.ktx.setupStatusBar
 import io.reactivex.disposables.CompositeDisposable
@@ -21,14 +21,14 @@ abstract class BaseAppActivity : RxAppCompatActivity(), ActivityCapabilities {
         // super.onCreate and any setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
-        setupStatusBar(this, this)
+        setupStatusBar(this)
         // Registered here and removed in onDestroy.
-        ActivityRegistry.addActivity(this)
+        ActivityRegistry.add(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.removeActivity(this)
+        ActivityRegistry.remove(this)
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }

@@ -1,13 +1,15 @@
 package com.valdetix.gys.base;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.cache.memory.impl.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.valdetix.gys.util.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -20,15 +22,14 @@ import com.valdetix.gys.util.GeneralUtils;
 import com.valdetix.gys.util.SharedPrefUtil;
 import com.valdetix.gys.util.UmengInitHelper;
 import com.valdetix.gys.util.imageloader.GlideStrategy;
-import com.valdetix.gys.util.imageloader.ImageLoaderManager;
 import com.valdetix.gys.util.ktx.AppUtils;
 import com.valdetix.gys.util.NetStateChangeReceiver;
 
-import naming.CacheNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 public class BaseApplication extends Application {
 
-    private static BaseApplication instance;
+    public static BaseApplication instance;
     //消息推送接受者
     private PushMessageReceiver pushReceiver;
     //推送RegId
@@ -39,30 +40,42 @@ public class BaseApplication extends Application {
     //图片加载器初始化
     private void initImageLoader() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
-                .R(3)
-                .v()
-                .E(new CacheNameGenerator())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .S()
+                .writeDebugLogs()
                 .memoryCacheExtraOptions(480, 800)
-                .Q(3)
-                .R(3)
-                .memoryCache(new g_2(2 * 1024 * 1024))
-                .L(2 * 1024 * 1024)
-                .A(50 * 1024 * 1024)
-                .z(new CacheNameGenerator())
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .discCacheSize(50 * 1024 * 1024)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .y(100)
+                .discCacheFileCount(100)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(new BaseImageDownloader(getApplicationContext(), 5000,
                         30000))
-                .t();
+                .build();
         ImageLoader.getInstance().init(config);
-        ImageLoaderManager.getInstance().setStrategy(new GlideStrategy());
+        com.valdetix.gys.util.imageloader.ImageLoader.getInstance().setLoader(new GlideStrategy());
     }
 
     public static BaseApplication getInstance() {
         return instance;
+    }
+
+    public static BaseApplication getIns() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static boolean isDebug() {
+        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
@@ -119,16 +132,15 @@ public class BaseApplication extends Application {
         if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
-        if (AppUtils.isMainProcess()) {
+        if (AppUtils.isMainProcess(this)) {
             setInstance(this);
-            GeneralConfig.version = AppUtils.getVersionName();
+            GeneralConfig.version = GeneralConfig.versionName = AppUtils.getVersionName();
             pushReceiver = new PushMessageReceiver();
             NetStateChangeReceiver.Companion.register(this);//注册网络监听
             initImageLoader();
             //预初始化
             UMConfigure.preInit(this, null, null);
             if (!SharedPrefUtil.shouldDeferInit()) {
-                AppUtils.Companion.initServices();
                 UmengInitHelper.init(this);
                 AppInitializer.getInstance().init(this);
                 if (!isTestMode()) {

@@ -232,4 +232,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             titleView.setText(text);
         }
     }
+
+    @Override
+    public void onClick(View v) {
+    }
 }

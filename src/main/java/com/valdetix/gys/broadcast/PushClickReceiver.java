@@ -46,8 +46,8 @@ public class PushClickReceiver extends BroadcastReceiver {
                 }
                 try {
                     //获取参数
-                    Bundle params = ResourceUtil.parseBundle(url);
-                    Class<?> targetClz = ResourceUtil.findActivityClass(ResourceUtil.parseTarget(url));
+                    Bundle params = ResourceUtil.parseParams(url);
+                    Class<?> targetClz = ResourceUtil.findActivityClass(ResourceUtil.parsePath(url));
                     if (targetClz == null) {
                         return;
                     }

@@ -29,13 +29,21 @@ public class ApiUrls {
         return false;
     }
 
-    public static String rfsUrl = isTestHostEnabled() ? rfsTestHost : rfsHost;
-    public static String supplierApiUrl = isTestHostEnabled() ? supplierTestPath : supplierPath;
-    public static String supplierRootUrl = isTestHostEnabled() ? supplierTestHost : supplierHost;
+    /**
+     * 系统属性 gys.server（如 http://127.0.0.1:8080）设置时，所有主机都指向该服务器
+     */
+    private static String host(String url) {
+        String server = System.getProperty("gys.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
-    public static String weixinBaseUrl = isTestHostEnabled() ? "http://weixin.test.mall.example/#/" : "http://weixin.mall.example/#/";
-    public static String userAgreementUrl = "http://weixin.mall.example/#/user/userAgreement?source=app"; //用户协议
-    public static String privacyAgreementUrl = "http://weixin.mall.example/#/user/privacyAgreement?source=app"; //隐私协议
+    public static String rfsUrl = host(isTestHostEnabled() ? rfsTestHost : rfsHost);
+    public static String supplierApiUrl = host(isTestHostEnabled() ? supplierTestPath : supplierPath);
+    public static String supplierRootUrl = host(isTestHostEnabled() ? supplierTestHost : supplierHost);
+
+    public static String weixinBaseUrl = host(isTestHostEnabled() ? "http://weixin.test.mall.example/#/" : "http://weixin.mall.example/#/");
+    public static String userAgreementUrl = host("http://weixin.mall.example/#/user/userAgreement?source=app"); //用户协议
+    public static String privacyAgreementUrl = host("http://weixin.mall.example/#/user/privacyAgreement?source=app"); //隐私协议
 
     public static String loginApi = supplierApiUrl + "/login/remote/";
     public static String advanceOrderApi = supplierApiUrl + "/advance/order/remote/";
@@ -58,10 +66,12 @@ public class ApiUrls {
     public static String proceedsApi = supplierApiUrl + "/proceeds/remote/";
     public static String refundApi = supplierRootUrl + "/user/refund/remote/";
     public static String accountApi = supplierApiUrl + "/account/remote/";
+    public static String REMOTE_API_BASE_URL = remoteApi;
 
     public static String withdrawalSecondApi = supplierApiUrl + "/withdrawal/remote/";
     public static String weixinBaitiaoUrl = weixinBaseUrl + "baitiao/orient?source=app"; //我的白条
     public static String accountServiceUrl = weixinBaseUrl + "accountService/suCasoe?source=app"; //帐务处理
+    public static String FUND_ACCOUNT_SERVICE_URL = accountServiceUrl; //资金账户服务
     public static String financeCaoapUrl = weixinBaseUrl + "finance/caoap?source=app";//本月预计可提现金额
     public static String financeCaoaUrl = weixinBaseUrl + "finance/caoa?source=app";//累计提现
 

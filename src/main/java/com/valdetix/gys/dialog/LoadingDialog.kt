@@ -12,6 +12,8 @@ class LoadingDialog(context: Context, title: String? = null) : Dialog(context, R
 
     private val ui: View
 
+    companion object { @JvmStatic fun dismissLoading() = LoadingDialogManager.dismissLoading() }
+
     init {
         ui = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false)
         // Blocks dismissal by touching outside; back-key cancel is not changed here.

@@ -16,6 +16,10 @@ public class LoadingDialogManager {
         }
     }
 
+    public static void show(Context context, String message) { showLoading(context, message); }
+
+    public static void dismiss() { dismissLoading(); }
+
     public static void showLoading(Context context, String message) {
        showLoadingCancelable(context, true, message);
     }

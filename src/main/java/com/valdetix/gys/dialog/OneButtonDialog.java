@@ -52,7 +52,7 @@ public class OneButtonDialog extends AlertDialog {
                 SharedPrefUtil.remove(context,"shopId");  // 清除ID信息
                 SharedPrefUtil.remove(context,"loginModel");  // 清除登录模型信息
                 dismiss();
-                ActivityRegistry.finishAllActivities();
+                ActivityRegistry.finishAll();
             }
         });
     }

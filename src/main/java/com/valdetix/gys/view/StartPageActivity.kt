@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.gson.Gson
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding2.view.RxView
 import com.valdetix.gys.R
 import com.valdetix.gys.base.BaseTitleActivity
@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import u.g_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
@@ -45,7 +45,7 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
 
         val helpLayout = ui.findViewById<LinearLayout>(R.id.skip_layout)
         val advLayoutParams = helpLayout.getLayoutParams() as RelativeLayout.LayoutParams
-        advLayoutParams.topMargin += h_2.z0(activity)
+        advLayoutParams.topMargin += ImmersionBar.getStatusBarHeight(activity)
         helpLayout.layoutParams = advLayoutParams
 
 
@@ -63,13 +63,13 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
         }
         model = Gson().fromJson<FirstPage>(json, FirstPage::class.java)
 
-        ImageLoader.getSInstance().loadPath(model!!.url).into(ui.findViewById<ImageView>(R.id.start_page_iv))
+        ImageLoader.instance.loadPath(model!!.url).into(ui.findViewById<ImageView>(R.id.start_page_iv))
 
         // Ticks 0, 1 and 2 arrive at 0 s, 1 s and 2 s and show "3s", "2s" and "1s". Tick 3 arrives
         // at 3 s and opens MainActivity.
         val disposable_count = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : g_2<Any> {
+                .subscribe(object : Consumer<Any> {
                     override fun accept(aLong: Any) {
                         if ((aLong as Long) < 3) {
                             val times = 3 - aLong as Long
@@ -101,7 +101,7 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
         // A one-slot array lets the anonymous observer store its own Disposable in onSubscribe and
         // reach it in onComplete and onError.
         val disposable1 = arrayOfNulls<Disposable>(1)
-        RxView.f(ui.findViewById<LinearLayout>(R.id.skip_layout)).throttleFirst(500, TimeUnit.MILLISECONDS) // 重复点击 500MS 拦截
+        RxView.clicks(ui.findViewById<LinearLayout>(R.id.skip_layout)).throttleFirst(500, TimeUnit.MILLISECONDS) // 重复点击 500MS 拦截
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
                         disposable1[0]?.dispose()
@@ -123,7 +123,7 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
 
 
         val disposable2 = arrayOfNulls<Disposable>(1)
-        RxView.f(ui.findViewById<ImageView>(R.id.start_page_iv)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(ui.findViewById<ImageView>(R.id.start_page_iv)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
                         disposable2[0]?.dispose()
@@ -167,7 +167,7 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
      */
     private fun loadBootPage() {
         HttpClient2.getInstance().getClient()
-                .get("/supplier/pic/remote/findBootPage", null, object : ResponseCallback<ShopResponse<FirstPageModel>> {
+                .get("/supplier/pic/remote/findBootPage", null, object : ResponseCallback<ShopResponse<FirstPageModel>>() {
                     // On failure the cache is left as it was, so the previous page is shown again
                     // next time.
                     override fun onError(e: Throwable?) {

@@ -17,8 +17,8 @@ import com.valdetix.gys.viewholder.my.BankCardListViewHolder;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import r.OnItemClickListener;
-import r.OnItemLongClickListener;
+import listener.OnItemClickListener;
+import listener.OnItemLongClickListener;
 
 /**
  * 描述：银行卡的适配器

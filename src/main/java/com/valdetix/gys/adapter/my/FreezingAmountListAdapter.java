@@ -15,8 +15,8 @@ import com.valdetix.gys.viewholder.my.FreezingAmountListViewHolder;
 
 import java.util.List;
 
-import r.OnItemClickListener;
-import r.OnItemLongClickListener;
+import listener.OnItemClickListener;
+import listener.OnItemLongClickListener;
 
 /**
  * 类描述：冻结金额列表

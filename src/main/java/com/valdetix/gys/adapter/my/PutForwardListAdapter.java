@@ -14,8 +14,8 @@ import com.valdetix.gys.viewholder.my.FreezingAmountListViewHolder;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import r.OnItemClickListener;
-import r.OnItemLongClickListener;
+import listener.OnItemClickListener;
+import listener.OnItemLongClickListener;
 
 /**
  * 描述：提现列表的适配器

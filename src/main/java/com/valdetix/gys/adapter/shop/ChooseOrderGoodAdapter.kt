@@ -16,7 +16,7 @@ class ChooseOrderGoodAdapter : BaseQuickAdapter<OrderGood, BaseViewHolder>(R.lay
     override fun convert(holder: BaseViewHolder?, good: OrderGood?) {
         holder?.itemView?.apply {
             if (good != null) {
-                ImageLoader.getSInstance().loadPath(good.styleImg).into(findViewById<ImageView>(R.id.iv_cover))
+                ImageLoader.instance.loadPath(good.styleImg).into(findViewById<ImageView>(R.id.iv_cover))
                 findViewById<TextView>(R.id.tv_title).text = good.name
                 // Prices are shown per unit, e.g. sheetPrice 12 with unit 件 reads 打版：￥12/件; the
                 // batch line uses the same form.

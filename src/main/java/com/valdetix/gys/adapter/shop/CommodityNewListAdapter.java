@@ -141,7 +141,7 @@ public class CommodityNewListAdapter extends RecyclerView.Adapter<CommodityNewLi
                         },1000);
                         // Dimming is applied before showing; the popup sits at the bottom of
                         // anchorView, not of the row.
-                        ViewKtKt.setBackgroundDim(sharePopup, true);
+                        ViewKtKt.setLayoutInScreen(sharePopup, true);
                         sharePopup.showAtLocation(anchorView, Gravity.BOTTOM,0,0);
                     }
                 });

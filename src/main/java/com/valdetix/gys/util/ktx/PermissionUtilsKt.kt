@@ -16,7 +16,7 @@ inline fun Activity.requestCallPhonePermission(
     showFail: Boolean = false,
     crossinline isSuccess: (granted: Boolean) -> Unit
 ) = RxPermissions(this)
-    .o(Manifest.permission.CALL_PHONE)
+    .request(Manifest.permission.CALL_PHONE)
     .subscribe { granted ->
         if (granted) {
             // A single granted value covers every permission in the request, so partial grants
@@ -40,7 +40,7 @@ inline fun Activity.requestLocationPermission(
     showFail: Boolean = false,
     crossinline isSuccess: (granted: Boolean) -> Unit
 ) = RxPermissions(this)
-    .o(
+    .request(
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
@@ -62,7 +62,7 @@ inline fun Activity.requestContactsPermission(
     showFail: Boolean = false,
     crossinline isSuccess: (granted: Boolean) -> Unit
 ) = RxPermissions(this)
-    .o(
+    .request(
         Manifest.permission.READ_CONTACTS,
         Manifest.permission.WRITE_CONTACTS
     )
@@ -84,7 +84,7 @@ inline fun Activity.requestStoragePermission(
     showFail: Boolean = false,
     crossinline isSuccess: (granted: Boolean) -> Unit
 ) = RxPermissions(this)
-    .o(
+    .request(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )

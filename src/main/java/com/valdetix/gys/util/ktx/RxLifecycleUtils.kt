@@ -1,10 +1,10 @@
 package com.valdetix.gys.util.ktx
 
 import android.content.Context
-import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.components.RxActivity
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
+import com.trello.rxlifecycle3.components.RxActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
 import io.reactivex.Observable
@@ -37,9 +37,15 @@ object RxLifecycleUtils {
     }
 
     private fun <T> applyFlowableSchedulers(upstream: Flowable<T>): Publisher<T> {
-        return upstream.m6(Schedulers.d())
-            .m4(AndroidSchedulers.mainThread())
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
+
+    /**
+     * 结果回到主线程（上游的订阅线程不变，如 RxBinding 须在主线程订阅）
+     */
+    fun <T> bindLifecycle(): ObservableTransformer<T, T> =
+        ObservableTransformer { upstream -> upstream.observeOn(AndroidSchedulers.mainThread()) }
 
     /**
      * This Flowable variant has no lifecycle binding at all.
@@ -60,7 +66,7 @@ object RxLifecycleUtils {
         upstream: Observable<T>
     ): ObservableSource<T> {
         val observable = upstream
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Binding comes after the scheduler switch, so destroy cuts off the main-thread delivery
         // too.

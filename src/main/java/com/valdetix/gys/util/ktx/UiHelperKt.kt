@@ -1,3 +1,5 @@
+@file:JvmName("UiHelperKt")
+
 package com.valdetix.gys.util.ktx
 
 import android.app.Activity
@@ -61,7 +63,7 @@ fun createPictureSelector(mActivity: Activity): PictureSelectionModel {
                 android.R.anim.fade_out
             )
         })
-        .imageEngine(GlideEngineFactory.createGlideEngine())
+        .imageEngine(GlideEngineFactory.getInstance())
 }
 
 /** 映射cfcaStatus到LicenseStatus */
@@ -158,23 +160,23 @@ fun Activity.setupStatusBar(iImmersionBar: ActivityCapabilities) {
         val mImmersionBar = ImmersionBar.with(this)
         if (iImmersionBar.isFullScreen) {
             // 全屏显示
-            mImmersionBar.S2()
+            mImmersionBar.transparentStatusBar()
         } else {
             // In the two color choices that follow, the tinted flag swaps the pair: untinted uses
             // appMainBlack for the status bar and white for the other color, and tinted uses the
             // reverse.
-            mImmersionBar.p2(if (!iImmersionBar.isStatusBarTinted) R.color.appMainBlack else R.color.white).P(
+            mImmersionBar.statusBarColor(if (!iImmersionBar.isStatusBarTinted) R.color.appMainBlack else R.color.white).fitsSystemWindows(
                 true
             )
         }
-        mImmersionBar.D2(
+        mImmersionBar.statusBarDarkFont(
             iImmersionBar.isStatusBarTinted,
             0.1f
         )
-            .Z(if (!iImmersionBar.isStatusBarTinted) R.color.white else R.color.appMainBlack)
-            .u1(false)
-            .c1(true)
-            .P0()
+            .flymeOSStatusBarFontColor(if (!iImmersionBar.isStatusBarTinted) R.color.white else R.color.appMainBlack)
+            .navigationBarEnable(false)
+            .keyboardEnable(true)
+            .init()
     } else { // android M 以下直接设置状态栏颜色
         // Below M the status bar is always appMainBlack, whatever isStatusBarTinted is.
         if (iImmersionBar.isFullScreen) {

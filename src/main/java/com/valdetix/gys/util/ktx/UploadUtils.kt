@@ -1,3 +1,5 @@
+@file:JvmName("UploadUtils")
+
 package com.valdetix.gys.util.ktx
 
 import android.content.Context
@@ -76,10 +78,10 @@ private fun compressAndUpload(
         val pictureFile = BaseApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         Luban.with(BaseApplication.getInstance())
             .load(file) // 传入原图
-            .l(1024)
-            .w(pictureFile?.absolutePath)
-            .i { path -> !path.lowercase().endsWith(".gif") }
-            .v { filePath -> "${System.currentTimeMillis()}_" + File(filePath).name }
+            .ignoreBy(1024)
+            .setTargetDir(pictureFile?.absolutePath)
+            .filter { path -> !path.lowercase().endsWith(".gif") }
+            .setRenameListener { filePath -> "${System.currentTimeMillis()}_" + File(filePath).name }
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
                     // 压缩开始前调用，可以在方法内启动 loading UI
@@ -92,10 +94,10 @@ private fun compressAndUpload(
                     val imgs = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     when (url) {
                         "product/remote/uploadImg.action" -> {
-                            HttpClient2.getInstance().uploadApi().uploadImage(url, imgs, uploadCallback)
+                            HttpClient2.getInstance().getClient().uploadImage(url, imgs, uploadCallback)
                         }
                         "advance/remote/uploadAdvancePic.action" -> {
-                            HttpClient2.getInstance().uploadApi().uploadAdvancePic(url, imgs, uploadCallback)
+                            HttpClient2.getInstance().getClient().uploadImage(url, imgs, uploadCallback)
                         }
                     }
                 }
@@ -104,7 +106,7 @@ private fun compressAndUpload(
                     // 当压缩过程出现问题时调用
                     Toast.makeText(BaseApplication.getInstance(), "图片压缩出错", Toast.LENGTH_SHORT).show()
                 }
-            }).m()
+            }).launch()
     } else {
         // 远程图片无需上传，去掉协议和域名后保存相对路径
         mList.add(imageUrl.replace("http(s?)://([^/]*)".toRegex(), ""))
@@ -138,7 +140,7 @@ fun checkPayPassword(context: Context, payPWD: String, callback: (Boolean) -> Un
     params["payPassword"] = payPassword
     //进行网络请求
     HttpClient2.getInstance()
-        .api()
+        .getClient()
         .post(
             "/supplier/account/remote/checkPayPassword.action",
             params,

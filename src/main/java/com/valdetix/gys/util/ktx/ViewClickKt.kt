@@ -15,7 +15,7 @@ fun Activity.setThrottledClicks(@IdRes vararg ids: Int, onClick: (View) -> Unit)
         val v: View = findViewById(it)
         // throttleFirst passes the first click and drops further clicks within the next 500 ms.
         // Every id must exist in the layout, because a missing view throws here.
-        RxView.f(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
+        RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
     }
 }
 
@@ -23,13 +23,13 @@ fun Activity.setThrottledClicks(@IdRes vararg ids: Int, onClick: (View) -> Unit)
  * 绑定这个控件的点击事件，防重复点击
  */
 fun bindThrottledClick(v: View, onClick: (View) -> Unit) {
-    RxView.f(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
+    RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
 }
 
 fun View.setThrottledClicks(@IdRes vararg ids: Int, onClick: (View) -> Unit) {
     ids.forEach {
         val v: View = findViewById(it)
-        RxView.f(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
+        RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
     }
 }
 
@@ -38,13 +38,13 @@ fun Fragment.setThrottledClicks(@IdRes vararg ids: Int, onClick: (View) -> Unit)
         // Valid only while the fragment's view exists: before onCreateView or after onDestroyView
         // this throws.
         val v: View = this.view!!.findViewById(it)
-        RxView.f(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
+        RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
     }
 }
 
 fun setThrottledClicks(vararg views: View, onClick: (View) -> Unit) {
     views.forEach {
-        RxView.f(it).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, it))
+        RxView.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, it))
     }
 
 }
@@ -55,5 +55,5 @@ fun setThrottledClicks(vararg views: View, onClick: (View) -> Unit) {
  * @param onClick 点击回调
  */
 fun bindThrottledClickListener(v: View, onClick: (View) -> Unit) {
-    RxView.f(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
+    RxView.clicks(v).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ThrottleClickObserver(onClick, v))
 }

@@ -105,7 +105,7 @@ fun <T> RecyclerView.setupRecyclerView(
 
 	this.isNestedScrollingEnabled = isNSEnabled
 
-	adapter.u(this)
+	adapter.bindToRecyclerView(this)
 	this.layoutManager = LinearLayoutManager(this.context)
 
 	// Adds a divider only when a height in dp is given.

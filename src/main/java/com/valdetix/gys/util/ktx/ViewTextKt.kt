@@ -1,3 +1,5 @@
+@file:JvmName("ViewTextKt")
+
 package com.valdetix.gys.util.ktx
 
 import android.app.Activity
@@ -46,7 +48,7 @@ inline fun View.setBackgroundRes(@IdRes id: Int, @DrawableRes drawableRes: Int) 
  */
 fun Activity.findAndSetText(@IdRes id: Int, sequence: CharSequence?, @ColorRes colorRes: Int = Color.TRANSPARENT) =
         findViewById<TextView>(id)
-                .also { if (colorRes != Color.TRANSPARENT) it.setTextColor(resolveColor(colorRes)) }
+                .also { if (colorRes != Color.TRANSPARENT) it.setTextColor(getColorCompat(colorRes)) }
                 .also { it.text = sequence ?: "" }
 
 
@@ -55,5 +57,13 @@ fun Activity.findAndSetText(@IdRes id: Int, sequence: CharSequence?, @ColorRes c
  * version, the text is non-null and is set as given.
  */
 fun View.findAndSetText(@IdRes id: Int, string: CharSequence, @ColorRes colorRes: Int = Color.TRANSPARENT) = findViewById<TextView>(id)
-        .also { if (colorRes != Color.TRANSPARENT) it.setTextColor(context.resolveColor(colorRes)) }
+        .also { if (colorRes != Color.TRANSPARENT) it.setTextColor(context.getColorCompat(colorRes)) }
         .also { it.text = string }
+
+/**
+ * 设置文本；文本为空时隐藏
+ */
+fun TextView.showText(text: String?) {
+    this.text = text
+    visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+}

@@ -96,3 +96,6 @@ inline fun setAllVisible(vararg views:View){
     // This only sets each view's own flag. A hidden parent still keeps it off screen.
     views.forEach { v->v.visibility = VISIBLE }
 }
+
+@JvmName("setVisibleOrGoneExt")
+fun View.setVisibleOrGone(visible: Boolean) = setVisibleOrGone(this, visible)

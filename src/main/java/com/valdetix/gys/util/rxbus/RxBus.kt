@@ -25,7 +25,7 @@ class RxBus {
     }
 
     fun hasObservers(): Boolean {
-        return bus.e()
+        return bus.hasObservers()
     }
 
     fun <T> ofType(eventType: Class<T>?): Observable<T> {

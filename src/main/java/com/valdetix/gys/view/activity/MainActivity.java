@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
         map.put("version", GeneralConfig.versionName);
         baseUrl = ApiUrls.apkApi;
         initHttp();
-        httpClient.requestModel("getApkUpdateByAndroid", map
+        httpClient.post("getApkUpdateByAndroid", map
                 , new ResponseCallback<ShopResponse<ApkUpdateModel>>() {
                     @Override
                     public void onSuccess(ShopResponse<ApkUpdateModel> response) {
@@ -112,47 +112,47 @@ public class MainActivity extends BaseActivity {
                         // 更新类型 1：强制更新  2：提示更新(可拒绝)
                         String mode = model.getMode();
                         if (mode.equals("1")) {
-                            final MaterialDialog dialog = new MaterialDialog(MainActivity.this).U("检测到新版本")
-                                    .N(Html.fromHtml(model.getRemark()));
-                            dialog.S("更新", new View.OnClickListener() {
+                            final MaterialDialog dialog = new MaterialDialog(MainActivity.this).setTitle("检测到新版本")
+                                    .setMessage(Html.fromHtml(model.getRemark()));
+                            dialog.setPositiveButton("更新", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     UpdateService.UpdateDownloader.withUrl(model.getUrl()).start(MainActivity.this);
                                     showShortToast("正在后台开始下载...");
                                 }
                             });
-                            dialog.P("退出", new View.OnClickListener() {
+                            dialog.setNegativeButton("退出", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.B();
+                                    dialog.dismiss();
                                     ActivityRegistry.finishAll();
                                 }
                             });
-                            dialog.W();
+                            dialog.show();
                         } else if (mode.equals("2")) {
-                            final MaterialDialog dialog = new MaterialDialog(MainActivity.this).U("检测到新版本")
-                                    .N(Html.fromHtml(model.getRemark()));
-                            dialog.S("更新", new View.OnClickListener() {
+                            final MaterialDialog dialog = new MaterialDialog(MainActivity.this).setTitle("检测到新版本")
+                                    .setMessage(Html.fromHtml(model.getRemark()));
+                            dialog.setPositiveButton("更新", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     UpdateService.UpdateDownloader.withUrl(model.getUrl()).start(MainActivity.this);
                                     showShortToast("正在后台开始下载...");
-                                    dialog.B();
+                                    dialog.dismiss();
                                 }
                             });
-                            dialog.P("下次再说", new View.OnClickListener() {
+                            dialog.setNegativeButton("下次再说", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.B();
+                                    dialog.dismiss();
                                 }
                             });
-                            dialog.W();
+                            dialog.show();
                         }
 
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onFinish() {
                         LoadingDialogManager.dismissLoading();
                     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Process
 
 import com.tencent.bugly.crashreport.CrashReport
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.valdetix.gys.base.BaseApplication
 import com.valdetix.gys.dialog.PrivacyDialog
 import com.valdetix.gys.util.ActivityRegistry

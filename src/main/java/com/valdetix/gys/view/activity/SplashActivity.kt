@@ -3,7 +3,7 @@ package com.valdetix.gys.view.activity
 import android.content.Intent
 import android.os.Bundle
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.valdetix.gys.util.SharedPrefUtil
 import com.valdetix.gys.util.ktx.RxLifecycleUtils
 import com.valdetix.gys.view.StartPageActivity

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.q_2;
+import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,16 +62,16 @@ public class VideoEditActivity extends BaseActivity {
         setTitleText("设置视频封面");
         initListener();
         videoPlayer.setUp(videoUrl, "");
-        videoPlayer.U0.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        videoPlayer.posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if(!GeneralUtils.isBlankString(coverPic)){
-            ImageLoader.getInstance().loadPath(coverPic).into(videoPlayer.U0);
+            ImageLoader.getInstance().loadPath(coverPic).into(videoPlayer.posterImageView);
         }
-        videoPlayer.l.performClick();
+        videoPlayer.startButton.performClick();
     }
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -97,14 +97,14 @@ public class VideoEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (!disposables.isDisposed()) {
-            disposables.e();
+            disposables.dispose();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 
 
@@ -112,7 +112,7 @@ public class VideoEditActivity extends BaseActivity {
     public void initData() {
         videoUrl = getIntent().getStringExtra("url");
         coverPic = getIntent().getStringExtra("pic");
-        q_2.a(context, videoUrl);
+        JZUtils.clearSavedProgress(context, videoUrl);
         setRightText("确定");
         rightTextView.setOnClickListener(v -> onSaveClick(v));
     }
@@ -123,10 +123,10 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     private void onSaveClick(View view) {
-        disposables.b(ImageSaver.saveBitmap(coverBitmap, "good_cover_" + System.currentTimeMillis() + ".jpg")
-                .m6(Schedulers.d())
-                .m4(AndroidSchedulers.mainThread())
-                .h6(path -> finishWithPath(path), throwable -> onSaveError(throwable)));
+        disposables.add(ImageSaver.saveBitmap(coverBitmap, "good_cover_" + System.currentTimeMillis() + ".jpg")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> finishWithPath(path), throwable -> onSaveError(throwable)));
     }
 
     private void finishWithPath(String path) throws Exception {
@@ -139,10 +139,10 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     private void captureCover(final long second) {
-        disposables.b(Flowable.create((FlowableEmitter<Bitmap> emitter) -> captureFrame(second, emitter), BackpressureStrategy.BUFFER)
-                .m6(Schedulers.d())
-                .m4(AndroidSchedulers.mainThread())
-                .h6(bitmap -> showCover(bitmap), throwable -> onCaptureError(throwable)));
+        disposables.add(Flowable.create((FlowableEmitter<Bitmap> emitter) -> captureFrame(second, emitter), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> showCover(bitmap), throwable -> onCaptureError(throwable)));
     }
 
     private static void onCaptureError(Throwable throwable) throws Exception {

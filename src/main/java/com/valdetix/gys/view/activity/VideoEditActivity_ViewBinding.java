@@ -26,9 +26,9 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
   public VideoEditActivity_ViewBinding(VideoEditActivity target, View source) {
     this.target = target;
 
-    target.videoPlayer = Utils.f(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
-    target.tvIntercept = Utils.f(source, R.id.tv_intercept, "field 'tvIntercept'", TextView.class);
-    target.ivCover = Utils.f(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
+    target.tvIntercept = Utils.findRequiredViewAsType(source, R.id.tv_intercept, "field 'tvIntercept'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.q_2;
+import cn.jzvd.JZUtils;
 
 import com.valdetix.gys.R;
 import com.valdetix.gys.base.BaseActivity;
@@ -29,7 +29,7 @@ public class VideoFullActivity extends BaseActivity {
     private String coverPic;
 
     public static void start(Context context, String url, String pic) {
-        q_2.a(context, url);
+        JZUtils.clearSavedProgress(context, url);
         Intent intent = new Intent(context, VideoFullActivity.class);
         intent.putExtra("url", url);
         if (!GeneralUtils.isBlankString(pic)) {
@@ -42,16 +42,16 @@ public class VideoFullActivity extends BaseActivity {
     public void initView() {
         initListener();
         videoPlayer.setUp(videoUrl, "");
-        videoPlayer.U0.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        videoPlayer.posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (!GeneralUtils.isBlankString(coverPic)) {
-            ImageLoader.getInstance().loadPath(coverPic).into(videoPlayer.U0);
+            ImageLoader.getInstance().loadPath(coverPic).into(videoPlayer.posterImageView);
         }
-        videoPlayer.l.performClick();
+        videoPlayer.startButton.performClick();
     }
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -74,7 +74,7 @@ public class VideoFullActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 
 

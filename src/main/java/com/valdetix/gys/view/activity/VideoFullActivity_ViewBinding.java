@@ -25,8 +25,8 @@ public class VideoFullActivity_ViewBinding implements Unbinder {
   public VideoFullActivity_ViewBinding(VideoFullActivity target, View source) {
     this.target = target;
 
-    target.videoPlayer = Utils.f(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
-    target.backLl = Utils.f(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
+    target.backLl = Utils.findRequiredViewAsType(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
   }
 
   @Override

@@ -245,7 +245,7 @@ public class CommodityListFragment  extends BaseFragment {
                     adapter = new CommodityNewListAdapter(getActivity(), productArray, state,contentProList);
                     rvLoadMore.setAdapter(adapter);
 
-                    adapter.setClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    adapter.setClickListener(new listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             CommodityListModel.DataBean item = null;

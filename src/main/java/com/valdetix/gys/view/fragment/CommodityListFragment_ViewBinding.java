@@ -20,10 +20,10 @@ public class CommodityListFragment_ViewBinding implements Unbinder {
     public CommodityListFragment_ViewBinding(CommodityListFragment target, View source) {
         this.target = target;
 
-        target.noOrderLl = Utils.f(source, R.id.no_order_ll, "field 'noOrderLl'", LinearLayout.class);
-        target.rvLoadMore = Utils.f(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
-        target.swipe = Utils.f(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-        target.contentProList = Utils.f(source, R.id.content_pro_list, "field 'contentProList'", LinearLayout.class);
+        target.noOrderLl = Utils.findRequiredViewAsType(source, R.id.no_order_ll, "field 'noOrderLl'", LinearLayout.class);
+        target.rvLoadMore = Utils.findRequiredViewAsType(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+        target.contentProList = Utils.findRequiredViewAsType(source, R.id.content_pro_list, "field 'contentProList'", LinearLayout.class);
     }
 
     @Override

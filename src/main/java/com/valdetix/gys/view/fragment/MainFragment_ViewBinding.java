@@ -20,16 +20,16 @@ public class MainFragment_ViewBinding implements Unbinder {
     public MainFragment_ViewBinding(MainFragment target, View source) {
         this.target = target;
 
-        target.workStationIv = Utils.f(source, R.id.work_station_iv, "field 'workStationIv'", ImageView.class);
-        target.workStationTv = Utils.f(source, R.id.work_station_tv, "field 'workStationTv'", TextView.class);
-        target.workStationLl = Utils.f(source, R.id.work_station_ll, "field 'workStationLl'", LinearLayout.class);
-        target.shopIv = Utils.f(source, R.id.shop_iv, "field 'shopIv'", ImageView.class);
-        target.shopLl = Utils.f(source, R.id.shop_ll, "field 'shopLl'", LinearLayout.class);
-        target.myIv = Utils.f(source, R.id.my_iv, "field 'myIv'", ImageView.class);
-        target.myLl = Utils.f(source, R.id.my_ll, "field 'myLl'", LinearLayout.class);
-        target.tabLl = Utils.f(source, R.id.tab_ll, "field 'tabLl'", LinearLayout.class);
-        target.orderStationIv = Utils.f(source, R.id.order_station_iv, "field 'orderStationIv'", ImageView.class);
-        target.orderStationLl = Utils.f(source, R.id.order_station_ll, "field 'orderStationLl'", LinearLayout.class);
+        target.workStationIv = Utils.findRequiredViewAsType(source, R.id.work_station_iv, "field 'workStationIv'", ImageView.class);
+        target.workStationTv = Utils.findRequiredViewAsType(source, R.id.work_station_tv, "field 'workStationTv'", TextView.class);
+        target.workStationLl = Utils.findRequiredViewAsType(source, R.id.work_station_ll, "field 'workStationLl'", LinearLayout.class);
+        target.shopIv = Utils.findRequiredViewAsType(source, R.id.shop_iv, "field 'shopIv'", ImageView.class);
+        target.shopLl = Utils.findRequiredViewAsType(source, R.id.shop_ll, "field 'shopLl'", LinearLayout.class);
+        target.myIv = Utils.findRequiredViewAsType(source, R.id.my_iv, "field 'myIv'", ImageView.class);
+        target.myLl = Utils.findRequiredViewAsType(source, R.id.my_ll, "field 'myLl'", LinearLayout.class);
+        target.tabLl = Utils.findRequiredViewAsType(source, R.id.tab_ll, "field 'tabLl'", LinearLayout.class);
+        target.orderStationIv = Utils.findRequiredViewAsType(source, R.id.order_station_iv, "field 'orderStationIv'", ImageView.class);
+        target.orderStationLl = Utils.findRequiredViewAsType(source, R.id.order_station_ll, "field 'orderStationLl'", LinearLayout.class);
     }
 
     @Override

@@ -304,10 +304,10 @@ public class MyFragment extends BaseFragment {
     @Override
     public View getContentView() {
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) ll_title.getLayoutParams();
-        titleParams.height += ImmersionBar.B0(this);
+        titleParams.height += ImmersionBar.getStatusBarHeight(this);
         ll_title.setLayoutParams(titleParams);
         LinearLayout.LayoutParams titleTextParams = (LinearLayout.LayoutParams) tv_title.getLayoutParams();
-        titleTextParams.topMargin += ImmersionBar.B0(this);
+        titleTextParams.topMargin += ImmersionBar.getStatusBarHeight(this);
         tv_title.setLayoutParams(titleTextParams);
         initView();
         registerBroadcasts(false);

@@ -24,23 +24,23 @@ public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment_ViewBinding(MyFragment target, View source) {
     this.target = target;
 
-    target.ll_title = Utils.f(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
-    target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.clickLoginTv = Utils.f(source, R.id.click_login_tv, "field 'clickLoginTv'", TextView.class);
-    target.settingLl = Utils.f(source, R.id.setting_ll, "field 'settingLl'", LinearLayout.class);
-    target.basicDataLl = Utils.f(source, R.id.basic_data_ll, "field 'basicDataLl'", LinearLayout.class);
-    target.myWalletLl = Utils.f(source, R.id.my_wallet_ll, "field 'myWalletLl'", LinearLayout.class);
-    target.messageLl = Utils.f(source, R.id.message_ll, "field 'messageLl'", LinearLayout.class);
-    target.swipe = Utils.f(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-    target.withdrawalsManageLl = Utils.f(source, R.id.withdrawals_manage_ll, "field 'withdrawalsManageLl'", LinearLayout.class);
-    target.receiptBillLl = Utils.f(source, R.id.receipt_bill_ll, "field 'receiptBillLl'", LinearLayout.class);
-    target.freezingAmountLl = Utils.f(source, R.id.freezing_amount_ll, "field 'freezingAmountLl'", LinearLayout.class);
-    target.refundListLl = Utils.f(source, R.id.refund_list_ll, "field 'refundListLl'", LinearLayout.class);
-    target.receivablesCodeLl = Utils.f(source, R.id.receivables_code_ll, "field 'receivablesCodeLl'", LinearLayout.class);
-    target.llVerified = Utils.f(source, R.id.ll_verified, "field 'llVerified'", LinearLayout.class);
-    target.tvVerifiedStatus = Utils.f(source, R.id.tv_verified_status, "field 'tvVerifiedStatus'", TextView.class);
-    target.tvVerifiedCompany = Utils.f(source, R.id.tv_verified_company, "field 'tvVerifiedCompany'", TextView.class);
-    target.tvWithdrawalsRemind = Utils.f(source, R.id.tv_withdrawals_remind, "field 'tvWithdrawalsRemind'", TextView.class);
+    target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.clickLoginTv = Utils.findRequiredViewAsType(source, R.id.click_login_tv, "field 'clickLoginTv'", TextView.class);
+    target.settingLl = Utils.findRequiredViewAsType(source, R.id.setting_ll, "field 'settingLl'", LinearLayout.class);
+    target.basicDataLl = Utils.findRequiredViewAsType(source, R.id.basic_data_ll, "field 'basicDataLl'", LinearLayout.class);
+    target.myWalletLl = Utils.findRequiredViewAsType(source, R.id.my_wallet_ll, "field 'myWalletLl'", LinearLayout.class);
+    target.messageLl = Utils.findRequiredViewAsType(source, R.id.message_ll, "field 'messageLl'", LinearLayout.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.withdrawalsManageLl = Utils.findRequiredViewAsType(source, R.id.withdrawals_manage_ll, "field 'withdrawalsManageLl'", LinearLayout.class);
+    target.receiptBillLl = Utils.findRequiredViewAsType(source, R.id.receipt_bill_ll, "field 'receiptBillLl'", LinearLayout.class);
+    target.freezingAmountLl = Utils.findRequiredViewAsType(source, R.id.freezing_amount_ll, "field 'freezingAmountLl'", LinearLayout.class);
+    target.refundListLl = Utils.findRequiredViewAsType(source, R.id.refund_list_ll, "field 'refundListLl'", LinearLayout.class);
+    target.receivablesCodeLl = Utils.findRequiredViewAsType(source, R.id.receivables_code_ll, "field 'receivablesCodeLl'", LinearLayout.class);
+    target.llVerified = Utils.findRequiredViewAsType(source, R.id.ll_verified, "field 'llVerified'", LinearLayout.class);
+    target.tvVerifiedStatus = Utils.findRequiredViewAsType(source, R.id.tv_verified_status, "field 'tvVerifiedStatus'", TextView.class);
+    target.tvVerifiedCompany = Utils.findRequiredViewAsType(source, R.id.tv_verified_company, "field 'tvVerifiedCompany'", TextView.class);
+    target.tvWithdrawalsRemind = Utils.findRequiredViewAsType(source, R.id.tv_withdrawals_remind, "field 'tvWithdrawalsRemind'", TextView.class);
   }
 
   @Override

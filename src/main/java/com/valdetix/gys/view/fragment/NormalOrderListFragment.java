@@ -105,7 +105,7 @@ public class NormalOrderListFragment extends BaseFragment {
             }
         }
 
-        novate.newPost("findShopOrderPageByCondition.action", body, new ResponseCallback<ShopResponse<NormalOrderListModel>>() {
+        httpClient.post("findShopOrderPageByCondition.action", body, new ResponseCallback<ShopResponse<NormalOrderListModel>>() {
 
             @Override
             public void onSuccess(ShopResponse<NormalOrderListModel> baseModel) {
@@ -220,7 +220,7 @@ public class NormalOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 //数据刷新完成
                 if(getView()!=null){
                     swipe.setRefreshing(false);

@@ -74,7 +74,7 @@ public class ReceiptBillFragment extends BaseFragment {
         // sourceList is sent as is, even when it is null.
         body.put("sourceList", sourceList);
 
-        novate.newPost("findProceedsByCondition.action", body, new ResponseCallback<ShopResponse<ReceiptBillModel>>() {
+        httpClient.post("findProceedsByCondition.action", body, new ResponseCallback<ShopResponse<ReceiptBillModel>>() {
 
             @Override
             public void onSuccess(ShopResponse<ReceiptBillModel> baseModel) {
@@ -156,7 +156,7 @@ public class ReceiptBillFragment extends BaseFragment {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 //数据刷新完成
                 if(getView()!=null){
                     swipe.setRefreshing(false);

@@ -238,7 +238,7 @@ public class RobOrderMatchListFragment extends BaseFragment {
                         adapter.addHeaderView(headerView);
                     }
 
-                    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    adapter.setOnItemClickListener(new listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             try {

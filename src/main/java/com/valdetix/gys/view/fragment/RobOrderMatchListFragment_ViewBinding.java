@@ -22,8 +22,8 @@ public class RobOrderMatchListFragment_ViewBinding implements Unbinder {
   public RobOrderMatchListFragment_ViewBinding(RobOrderMatchListFragment target, View source) {
     this.target = target;
 
-    target.rvLoadMore = Utils.f(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
-    target.swipe = Utils.f(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.rvLoadMore = Utils.findRequiredViewAsType(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -238,7 +238,7 @@ public class RobSingleListAllFragment extends BaseFragment {
                         adapter.addHeaderView(headerView);
                     }
 
-                    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    adapter.setOnItemClickListener(new listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // When the login redirect happens, the tap does nothing more.

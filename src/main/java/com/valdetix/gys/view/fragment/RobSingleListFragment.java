@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valdetix.gys.R;
 import com.valdetix.gys.base.BaseFragment;
 import com.valdetix.gys.config.ApiUrls;
@@ -120,11 +120,11 @@ public class RobSingleListFragment extends BaseFragment {
             return;
         }
         params.put("id",userJson);
-        // The shop API base is set before initNovate runs.
+        // The shop API base is set before initHttp runs.
         baseUrl = ApiUrls.shopApi;
-        initNovate();
+        initHttp();
 
-        novate.request("findShopSpecificationsListByShopId.action", params, new ResponseCallback<ShopResponse<List<BaseModel>>>() {
+        httpClient.request("findShopSpecificationsListByShopId.action", params, new ResponseCallback<ShopResponse<List<BaseModel>>>() {
             @Override
             public void onStart() {
             }
@@ -226,7 +226,7 @@ public class RobSingleListFragment extends BaseFragment {
         hideBackButton();
         setTitleText("\u627e\u7248\u62a2\u5355");
         initView();
-        ll_title_bar.setPadding(0,h_2.B0(RobSingleListFragment.this),0,0);
+        ll_title_bar.setPadding(0,ImmersionBar.getStatusBarHeight(RobSingleListFragment.this),0,0);
         registerBroadcasts(false);
         return rootView;
     }

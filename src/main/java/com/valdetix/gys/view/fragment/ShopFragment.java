@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valdetix.gys.R;
 import com.valdetix.gys.base.BaseApplication;
 import com.valdetix.gys.base.BaseFragment;
@@ -211,7 +211,7 @@ public class ShopFragment extends BaseFragment {
     public View getContentView() {
         hideBackButton();
         setTitleText("\u5e97\u94fa");
-        ll_title_bar.setPadding(0,h_2.B0(ShopFragment.this),0,0);
+        ll_title_bar.setPadding(0,ImmersionBar.getStatusBarHeight(ShopFragment.this),0,0);
         return rootView;
     }
 

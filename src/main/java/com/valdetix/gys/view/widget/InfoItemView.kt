@@ -205,6 +205,12 @@ class InfoItemView(
 
     fun getRightEditText(): EditText = ui.findViewById<EditText>(R.id.edt_right)
 
+    // Kotlin callers use both the property and the accessor forms of these
+    @get:JvmName("rightEditText") val rightEditText: EditText get() = getRightEditText()
+    @JvmName("rightText") fun getRightTextStr(): String = rightTextStr
+    @JvmName("rightText") fun setRightTextStr(value: String?) { rightTextStr = value ?: "" }
+    @JvmName("leftText") fun setLeftTextStr(value: String) { leftTextStr = value }
+
     fun getUnderView(): View = ui.findViewById<LinearLayout>(R.id.ll_root).getChildAt(2)
 
     private fun isEnterKey(event: KeyEvent?): Boolean{

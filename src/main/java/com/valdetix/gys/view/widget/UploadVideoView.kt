@@ -67,7 +67,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     init {
         // A path posted on bus event 9530 becomes the new cover image
-        RxBus.instance.toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
+        RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
         bindClickListeners()
     }
 
@@ -117,7 +117,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         var videoAddDisposable: Disposable? = null
         // throttleFirst passes only the first click in each 500 ms window, so a double tap opens
         // one picker. The same guard is used on every button below.
-        RxView.f(videoAdd)
+        RxView.clicks(videoAdd)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -129,7 +129,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         // other context throws ClassCastException here.
                         val activity = context as Activity
                         RxPermissions(activity)
-                                .o(Manifest.permission.READ_EXTERNAL_STORAGE,
+                                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe {
                                     if (it) {
@@ -174,7 +174,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val videoLayout = ui.findViewById<SquareRelativeLayout>(R.id.rl_video)
         var videoLayoutDisposable: Disposable? = null
-        RxView.f(videoLayout)
+        RxView.clicks(videoLayout)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -202,7 +202,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val videoDel = ui.findViewById<ImageView>(R.id.iv_video_del)
         var videoDelDisposable: Disposable? = null
-        RxView.f(videoDel)
+        RxView.clicks(videoDel)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -227,7 +227,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val videoIntercept = ui.findViewById<TextView>(R.id.tv_video_intercept)
         var videoInterceptDisposable: Disposable? = null
-        RxView.f(videoIntercept)
+        RxView.clicks(videoIntercept)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -252,7 +252,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val coverView = ui.findViewById<ImageView>(R.id.iv_cover)
         var coverDisposable: Disposable? = null
-        RxView.f(coverView)
+        RxView.clicks(coverView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -265,7 +265,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         if (imgLocalMedia?.path.isNullOrEmpty()) {
                             val activity = context as Activity
                             RxPermissions(activity)
-                                    .o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe {
                                         if (it) {
                                             createPictureSelector(activity).isCamera(true)
@@ -301,7 +301,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         val coverDel = ui.findViewById<ImageView>(R.id.iv_cover_del)
         var coverDelDisposable: Disposable? = null
-        RxView.f(coverDel)
+        RxView.clicks(coverDel)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -433,7 +433,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     aliyunUploadFile.setExtension("mp4")
                     val uploadFileList = arrayListOf<AliyunUploadFile>()
                     uploadFileList.add(aliyunUploadFile)
-                    AliyunHelper.getInstance().asyncUploadFile(uploadFileList, object : AliyunUploadListener {
+                    AliyunHelper.instance.asyncUploadFile(uploadFileList, object : AliyunUploadListener {
                         override fun onProgress(percentage: Int) {
                             dialog.setMessage("视频上传$percentage%")
                         }
@@ -482,15 +482,15 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 val outDir = BaseApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
                 // Compress the cover before uploading it
                 Luban.with(BaseApplication.instance).load(file)
-                        .l(1024)
-                        .w(outDir)
-                        .i { path -> !path.isNullOrEmpty() && !path.lowercase().endsWith(".gif") }
-                        .v { "${System.currentTimeMillis()}.jpg" }
+                        .ignoreBy(1024)
+                        .setTargetDir(outDir)
+                        .filter { path -> !path.isNullOrEmpty() && !path.lowercase().endsWith(".gif") }
+                        .setRenameListener { "${System.currentTimeMillis()}.jpg" }
                         .setCompressListener(object : OnCompressListener {
                             override fun onStart() {}
                             override fun onSuccess(compressedFile: File) {
                                 val requestBody = compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-                                HttpClient2.getInstance().client.post(uploadVideoPic, requestBody,
+                                HttpClient2.getInstance().client.uploadImage(uploadVideoPic, requestBody,
                                         object : BaseObserver<ResponseBody?>(context) {
                                             override fun onNext(responseBody: ResponseBody) {
                                                 // The dialog is closed before parsing, so it closes
@@ -531,7 +531,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                 dialog.dismiss()
                                 Toast.makeText(BaseApplication.instance, "图片压缩出错", Toast.LENGTH_SHORT).show()
                             }
-                        }).m()
+                        }).launch()
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.jakewharton.rxbinding2.view.b0_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.valdetix.gys.R
 import com.valdetix.gys.base.BaseTitleActivity
 import com.valdetix.gys.model.SheetOrderDetailModel
@@ -99,7 +99,7 @@ class AddLogisticsInfoActivity : BaseTitleActivity<AddLogisticsInfoVM>() {
         })
 
         // 保存
-        b0_2.f(ui.findViewById<TextView>(R.id.tv_submit))
+        RxView.clicks(ui.findViewById<TextView>(R.id.tv_submit))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : io.reactivex.Observer<Any> {
                 var disposable: Disposable? = null

@@ -51,7 +51,7 @@ class AddLogisticsInfoVM(app: Application) : BaseViewModel(app) {
         val body = Gson().toJson(map).toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
-        HttpClient2.getInstance().service.post(
+        HttpClient2.getInstance().client.post(
             path,
             body, object : BaseObserver<ResponseBody>() {
                 override fun onStart2() {

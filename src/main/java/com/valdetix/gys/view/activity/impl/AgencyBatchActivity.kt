@@ -99,7 +99,7 @@ class AgencyBatchActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
         ui.tv_call.text = ("客服电话：010-12345678")
         // Only the first image is used as the cover.
         if (!matchOrderModel.advanceOrderMatchImgs.isNullOrEmpty()) {
-            ImageLoader.getInstance().loadPath(matchOrderModel.advanceOrderMatchImgs[0]).into(ui.iv_cover)
+            ImageLoader.instance.loadPath(matchOrderModel.advanceOrderMatchImgs[0]).into(ui.iv_cover)
         }
         ui.tv_reference_price.text = ("¥" + StringKt.formatNumber(matchOrderModel.batchPrice))// 参考价
         ui.tv_initial_mass.text = ("起订量:" + StringKt.formatNumber(matchOrderModel.batchNum) + matchOrderModel.unit)
@@ -193,7 +193,7 @@ class AgencyBatchActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
                     // as 0.0.
                     if (it.isNotEmpty()) {
                         val parseDouble = it.toDouble()
-                        val divide = MoneyUtils.divide(parseDouble, matchOrderModel.batchPrice?.toDouble() ?: 0.0)
+                        val divide = MoneyUtils.multiply(parseDouble, matchOrderModel.batchPrice?.toDouble() ?: 0.0)
                         ui.tv_price_total.text = "合计：￥${StringKt.formatAmount(divide.toString())}"
                     }
                 }

@@ -93,7 +93,7 @@ class AgencySheetActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
         with(matchOrderModel) {
             // 封面
             if (!advanceOrderMatchImgs.isNullOrEmpty()) {
-                ImageLoader.sInstance
+                ImageLoader.instance
                     .loadPath(advanceOrderMatchImgs[0])
                     .into(ui.findViewById<ImageView>(R.id.iv_cover))
             }

@@ -13,7 +13,7 @@ class AgencySheetGoodsInfoActivity : BaseTitleActivity<BaseViewModel>() {
         /**
          * The key must match the one read back in goodsReceivingInfoHolder.
          */
-        fun createBundle(goodsReceivingInfo: GoodsReceivingInfo): Bundle {
+        fun createArguments(goodsReceivingInfo: GoodsReceivingInfo): Bundle {
             return Bundle().apply {
                 this.putParcelable("goodsReceivingInfo", goodsReceivingInfo)
             }

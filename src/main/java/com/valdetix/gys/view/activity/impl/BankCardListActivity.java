@@ -173,7 +173,7 @@ public class BankCardListActivity extends BaseActivity {
         initHttp();
         mapInfo.put("page", page);
         mapInfo.put("size", pageSize);
-        httpClient.requestTyped("findBankCardByCondition.action", mapInfo, new ResponseCallback<ShopResponse<BankCardListModel>>() {
+        httpClient.request("findBankCardByCondition.action", mapInfo, new ResponseCallback<ShopResponse<BankCardListModel>>() {
             @Override
             public void onSuccess(ShopResponse<BankCardListModel> response) {
                 swipe.setRefreshing(false);
@@ -280,7 +280,7 @@ public class BankCardListActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 swipe.setRefreshing(false);
             }
 

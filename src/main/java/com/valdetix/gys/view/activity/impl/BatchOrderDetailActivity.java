@@ -295,7 +295,7 @@ public class BatchOrderDetailActivity extends BaseActivity {
         // Nested scrolling is off so the list scrolls together with the outer NestedScrollView
         // instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);
-        logisticsAdapter.u(recyclerView);
+        logisticsAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Focus is placed on the refresh layout so no child view takes it when the screen is first
         // laid out.
@@ -432,7 +432,7 @@ public class BatchOrderDetailActivity extends BaseActivity {
         modifyUnitPrice.setOnClickListener(this);
         tvCopy.setOnClickListener(this);
 
-        logisticsAdapter.u1((adapter, view, position) -> onLogisticsItemChildClick(adapter, view, position));
+        logisticsAdapter.setOnItemChildClickListener((adapter, view, position) -> onLogisticsItemChildClick(adapter, view, position));
     }
 
     private void onLogisticsItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -611,7 +611,7 @@ public class BatchOrderDetailActivity extends BaseActivity {
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            logisticsAdapter.s1(orderDetail.getDeliveryList());
+            logisticsAdapter.setNewData(orderDetail.getDeliveryList());
         }
         // True for sources "0" and "3" only; it controls whether the linked advance order code
         // below is shown.

@@ -87,7 +87,7 @@ public class CancelOrderPageActivity extends BaseActivity {
         // points it at a different API, so each request sets it again.
         baseUrl = ApiUrls.orderApi;
         initHttp();
-        httpClient.executeWithStringParams("canceled.action", requestMap, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("canceled.action", requestMap, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -138,7 +138,7 @@ public class CancelOrderPageActivity extends BaseActivity {
         baseUrl = ApiUrls.orderTagApi;
         initHttp();
         map.put("tagType", "99");
-        httpClient.executeWithObjectParams("getConfig.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("getConfig.action", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 LoadingDialogManager.dismissLoading();

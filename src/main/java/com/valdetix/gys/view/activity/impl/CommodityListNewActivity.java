@@ -114,7 +114,7 @@ public class CommodityListNewActivity extends BaseActivity {
                 intent=new Intent();
                 // The dialog opens only for a logged-in user whose store is not closed; otherwise
                 // the click does nothing here.
-                if (!GeneralUtils.isNotLoggedIn(this) && !GeneralUtils.isStoreClosed(this)) {
+                if (!GeneralUtils.redirectToLoginIfNeeded(this) && !GeneralUtils.checkStoreHidden(this)) {
                     final ChooseCreateCommodityTypeDialog dialog = new ChooseCreateCommodityTypeDialog(CommodityListNewActivity.this);
                     dialog.setTitleText("请选择添加方式");
 

@@ -42,7 +42,7 @@ public class InspectionReportActivity extends BaseActivity {
         map.put("orderId", orderId);
         baseUrl = ApiUrls.orderApi;
         initHttp();
-        httpClient.requestParsed("findOrderInspection.action", map, new ResponseCallback<ShopResponse<InspectionReportModel>>() {
+        httpClient.request("findOrderInspection.action", map, new ResponseCallback<ShopResponse<InspectionReportModel>>() {
             @Override
             public void onStart() {
 

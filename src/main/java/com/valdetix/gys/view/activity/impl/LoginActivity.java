@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void loadImageCode() {
         Map<String, String> params = new HashMap<>();
-        HttpClient2.getInstance().getService().requestRaw("/supplier/image/verification/remote/getImageCode", params,
+        HttpClient2.getInstance().getClient().requestRaw("/supplier/image/verification/remote/getImageCode", params,
                 new BaseObserver<ResponseBody>(LoginActivity.this) {
                     @Override
                     public void onFinish() {
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 LoadingDialogManager.dismissLoading();
             }
 
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity {
 
         baseUrl = ApiUrls.loginApi;
         initHttp();
-        httpClient.postRaw("sendCode", params, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("sendCode", params, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -27,7 +27,7 @@ import com.valdetix.gys.config.ApiUrls;
 import com.valdetix.gys.model.OrderTypeModel;
 import com.valdetix.gys.novate.ResponseCallback;
 import com.valdetix.gys.novate.ShopResponse;
-import com.valdetix.gys.novate.util.NetworkUtils;
+import com.valdetix.gys.util.ktx.AppUtils;
 import com.valdetix.gys.util.GeneralUtils;
 import com.valdetix.gys.view.fragment.NormalOrderListFragment;
 import com.valdetix.gys.view.widget.OrderTypePopup;
@@ -335,7 +335,7 @@ public class NormalOrderListActivity extends BaseActivity {
         networkErrorTv = networkErrorPage.findViewById(R.id.re_click_tv);
         // Connectivity is checked once here. The retry listener is attached only when offline, and
         // it reloads the types.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable()) {
             networkErrorPage.setVisibility(View.GONE);
         } else {
             networkErrorPage.setVisibility(View.VISIBLE);

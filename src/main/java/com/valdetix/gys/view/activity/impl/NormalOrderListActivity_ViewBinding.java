@@ -32,12 +32,12 @@ public class NormalOrderListActivity_ViewBinding implements Unbinder {
     public NormalOrderListActivity_ViewBinding(NormalOrderListActivity target, View source) {
         this.target = target;
 
-        target.backLl = Utils.findRequiredViewAs(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
-        target.dropIcon = Utils.findRequiredViewAs(source, R.id.drop_icon, "field 'dropIcon'", ImageView.class);
-        target.chooseTypeLl = Utils.findRequiredViewAs(source, R.id.choose_type_ll, "field 'chooseTypeLl'", LinearLayout.class);
-        target.magicIndicator = Utils.findRequiredViewAs(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        target.viewPager = Utils.findRequiredViewAs(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.networkErrorPage = Utils.findRequiredViewAs(source, R.id.network_error_page, "field 'networkErrorPage'", LinearLayout.class);
+        target.backLl = Utils.findRequiredViewAsType(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+        target.dropIcon = Utils.findRequiredViewAsType(source, R.id.drop_icon, "field 'dropIcon'", ImageView.class);
+        target.chooseTypeLl = Utils.findRequiredViewAsType(source, R.id.choose_type_ll, "field 'chooseTypeLl'", LinearLayout.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.networkErrorPage = Utils.findRequiredViewAsType(source, R.id.network_error_page, "field 'networkErrorPage'", LinearLayout.class);
     }
 
     @Override

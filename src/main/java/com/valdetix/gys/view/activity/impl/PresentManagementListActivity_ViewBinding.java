@@ -31,12 +31,12 @@ public class PresentManagementListActivity_ViewBinding implements Unbinder {
     public PresentManagementListActivity_ViewBinding(PresentManagementListActivity target, View source) {
         this.target = target;
 
-        target.addPutForwardLl = Utils.findRequiredViewAs(source, R.id.add_put_forward_ll, "field 'addPutForwardLl'", LinearLayout.class);
-        target.rvLoadMore = Utils.findRequiredViewAs(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
-        target.swipe = Utils.findRequiredViewAs(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-        target.backLl = Utils.findRequiredViewAs(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
-        target.titleTv = Utils.findRequiredViewAs(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.contentPresentManagementList = Utils.findRequiredViewAs(source, R.id.content_present_management_list, "field 'contentPresentManagementList'", LinearLayout.class);
+        target.addPutForwardLl = Utils.findRequiredViewAsType(source, R.id.add_put_forward_ll, "field 'addPutForwardLl'", LinearLayout.class);
+        target.rvLoadMore = Utils.findRequiredViewAsType(source, R.id.rv_load_more, "field 'rvLoadMore'", RecyclerViewWithFooter.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+        target.backLl = Utils.findRequiredViewAsType(source, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.contentPresentManagementList = Utils.findRequiredViewAsType(source, R.id.content_present_management_list, "field 'contentPresentManagementList'", LinearLayout.class);
     }
 
     @Override

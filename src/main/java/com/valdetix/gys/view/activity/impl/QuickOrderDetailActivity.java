@@ -95,7 +95,7 @@ public class QuickOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onFinish() {
                 swipe.setRefreshing(false);
             }
 

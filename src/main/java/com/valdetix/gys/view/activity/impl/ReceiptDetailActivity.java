@@ -91,7 +91,7 @@ public class ReceiptDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onFinish() {
                 LoadingDialogManager.dismissLoading();
             }
 

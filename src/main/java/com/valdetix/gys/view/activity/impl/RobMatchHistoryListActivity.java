@@ -124,7 +124,7 @@ public class RobMatchHistoryListActivity extends BaseActivity {
         initHttp();
         map.put("page", pageNo);
         map.put("size", pageSize);
-        httpClient.postObjectParams("findPageByCondition.action", map, new ResponseCallback<ShopResponse<RobMatchHistoryListModel>>() {
+        httpClient.post("findPageByCondition.action", map, new ResponseCallback<ShopResponse<RobMatchHistoryListModel>>() {
             @Override
             public void onError(Throwable e) {
                 swipe.setRefreshing(false);
@@ -158,7 +158,7 @@ public class RobMatchHistoryListActivity extends BaseActivity {
                 if (pageNo == 1) {
                     historyAdapter = new RobMatchHistoryAdapter(RobMatchHistoryListActivity.this, historyArray);
                     rvLoadMore.setAdapter(historyAdapter);
-                    historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    historyAdapter.setOnItemClickListener(new listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             RobMatchHistoryListModel.DataBean dataBean = null;

@@ -368,7 +368,7 @@ public class RobMatchOrderActivity extends BaseActivity {
         // Assigned before initHttp() so the client is built against the match API base.
         baseUrl = ApiUrls.advanceOrderMatchApi;
         initHttp();
-        httpClient.requestWithBody("saveAdvanceOrderMatch.action",
+        httpClient.postBody("saveAdvanceOrderMatch.action",
                 requestBody, new BaseObserver<ResponseBody>(this) {
                     @Override
                     public void onFinish() {
@@ -447,7 +447,7 @@ public class RobMatchOrderActivity extends BaseActivity {
         initHttp();
 
         // Same response handling as saveMatch, except that no success toast is shown.
-        httpClient.requestWithBody("updateMatch.action",
+        httpClient.postBody("updateMatch.action",
                 requestBody, new BaseObserver<ResponseBody>(this) {
                     @Override
                     public void onFinish() {
@@ -495,7 +495,7 @@ public class RobMatchOrderActivity extends BaseActivity {
         baseUrl = ApiUrls.advanceOrderMatchApi;
         initHttp();
         map.put("advanceOrderId", advanceOrderId);
-        httpClient.requestWithParams("getAdvanceOrderMatchVoBy.action", map,
+        httpClient.request("getAdvanceOrderMatchVoBy.action", map,
                 new ResponseCallback<ShopResponse<MatchOrderModel>>() {
                     @Override
                     public void onSuccess(ShopResponse<MatchOrderModel> response) {

@@ -32,20 +32,20 @@ public class RobMatchOrderActivity_ViewBinding implements Unbinder {
 
         // The quoted field name is used only in the error raised when a view is missing or of
         // another type.
-        target.imagePickerView = Utils.f(source, R.id.image_picker_view, "field 'imagePickerView'", ImagePickerView.class);
-        target.sheetPriceEt = Utils.f(source, R.id.sheet_price_et, "field 'sheetPriceEt'", EditText.class);
-        target.sheetMOQEt = Utils.f(source, R.id.sheet_MOQ_et, "field 'sheetMOQEt'", EditText.class);
-        target.sheetShippingTimeEt = Utils.f(source, R.id.sheet_shipping_time_et, "field 'sheetShippingTimeEt'", EditText.class);
-        target.batchPriceEt = Utils.f(source, R.id.batch_price_et, "field 'batchPriceEt'", EditText.class);
-        target.batchMOQEt = Utils.f(source, R.id.batch_MOQ_et, "field 'batchMOQEt'", EditText.class);
-        target.batchShippingTimeEt = Utils.f(source, R.id.batch_shipping_time_et, "field 'batchShippingTimeEt'", EditText.class);
-        target.remarkEt = Utils.f(source, R.id.remark_et, "field 'remarkEt'", EditText.class);
-        target.commitMatchBtn = Utils.f(source, R.id.commit_match_btn, "field 'commitMatchBtn'", TextView.class);
-        target.choosePicMoudleLl = Utils.f(source, R.id.choose_pic_moudle_ll, "field 'choosePicMoudleLl'", LinearLayout.class);
-        target.unitEt = Utils.f(source, R.id.unit_et, "field 'unitEt'", EditText.class);
-        target.chooseColorCardLl = Utils.f(source, R.id.choose_color_card_ll, "field 'chooseColorCardLl'", LinearLayout.class);
-        target.chooseColorCardTv = Utils.f(source, R.id.choose_color_card_tv, "field 'chooseColorCardTv'", TextView.class);
-        target.otherEt = Utils.f(source, R.id.other_et, "field 'otherEt'", EditText.class);
+        target.imagePickerView = Utils.findRequiredViewAsType(source, R.id.image_picker_view, "field 'imagePickerView'", ImagePickerView.class);
+        target.sheetPriceEt = Utils.findRequiredViewAsType(source, R.id.sheet_price_et, "field 'sheetPriceEt'", EditText.class);
+        target.sheetMOQEt = Utils.findRequiredViewAsType(source, R.id.sheet_MOQ_et, "field 'sheetMOQEt'", EditText.class);
+        target.sheetShippingTimeEt = Utils.findRequiredViewAsType(source, R.id.sheet_shipping_time_et, "field 'sheetShippingTimeEt'", EditText.class);
+        target.batchPriceEt = Utils.findRequiredViewAsType(source, R.id.batch_price_et, "field 'batchPriceEt'", EditText.class);
+        target.batchMOQEt = Utils.findRequiredViewAsType(source, R.id.batch_MOQ_et, "field 'batchMOQEt'", EditText.class);
+        target.batchShippingTimeEt = Utils.findRequiredViewAsType(source, R.id.batch_shipping_time_et, "field 'batchShippingTimeEt'", EditText.class);
+        target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkEt'", EditText.class);
+        target.commitMatchBtn = Utils.findRequiredViewAsType(source, R.id.commit_match_btn, "field 'commitMatchBtn'", TextView.class);
+        target.choosePicMoudleLl = Utils.findRequiredViewAsType(source, R.id.choose_pic_moudle_ll, "field 'choosePicMoudleLl'", LinearLayout.class);
+        target.unitEt = Utils.findRequiredViewAsType(source, R.id.unit_et, "field 'unitEt'", EditText.class);
+        target.chooseColorCardLl = Utils.findRequiredViewAsType(source, R.id.choose_color_card_ll, "field 'chooseColorCardLl'", LinearLayout.class);
+        target.chooseColorCardTv = Utils.findRequiredViewAsType(source, R.id.choose_color_card_tv, "field 'chooseColorCardTv'", TextView.class);
+        target.otherEt = Utils.findRequiredViewAsType(source, R.id.other_et, "field 'otherEt'", EditText.class);
     }
 
     /**

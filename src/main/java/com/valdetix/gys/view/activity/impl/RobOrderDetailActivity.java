@@ -265,7 +265,7 @@ public class RobOrderDetailActivity extends BaseActivity {
                     return;
                 }
                 intent.setClass(this, AgencyBatchActivity.class);
-                Bundle bundle = AgencyBatchActivity.newArguments(matchOrder,robOrderDetail);
+                Bundle bundle = AgencyBatchActivity.createArguments(matchOrder,robOrderDetail);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -333,7 +333,7 @@ public class RobOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFinish() {
 
                 swipe.setRefreshing(false);
             }
@@ -373,7 +373,7 @@ public class RobOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFinish() {
 
                 // Dismisses any loading dialog still showing, then stops the refresh indicator;
                 // the match order is not requested when this call fails.
@@ -420,7 +420,7 @@ public class RobOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFinish() {
 
             }
 
@@ -573,7 +573,7 @@ public class RobOrderDetailActivity extends BaseActivity {
 
         // The "不再显示" action is attached only once an order detail has loaded, so tapping it
         // earlier does nothing. It asks for confirmation before submitting.
-        titleRightTv.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -899,7 +899,7 @@ public class RobOrderDetailActivity extends BaseActivity {
         baseUrl = ApiUrls.advanceOrderApi;
         initHttp();
 
-        httpClient.requestRawObjects("updateAdvanceOrderSupplier.action", map, new BaseObserver<ResponseBody>(RobOrderDetailActivity.this) {
+        httpClient.requestRaw("updateAdvanceOrderSupplier.action", map, new BaseObserver<ResponseBody>(RobOrderDetailActivity.this) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -221,8 +221,8 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
           // leaves it unchanged.
           if (listShopResponse.getData() != null) {
             List<BaseModel> list = listShopResponse.getData();
-            if (!GeneralUtils.isEmpty(list)) {
-              sheetFragment.setSpecifications(viewpager, list);
+            if (!GeneralUtils.isEmptyList(list)) {
+              sheetFragment.setupHeader(viewpager, list);
             }
           }
         }
@@ -292,7 +292,7 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
               int index = viewpager.getCurrentItem();
               // Only pages 0 and 1 are told about the grant; the batch page at index 2 is not.
               if (index < 2) {
-                ((CommodityListFragment) fragments.get(index)).onStoragePermissionGranted();
+                ((RobOrderMatchListFragment) fragments.get(index)).refreshIfIdle();
               }
             }
           }

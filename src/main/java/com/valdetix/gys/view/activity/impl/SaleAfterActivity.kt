@@ -40,10 +40,10 @@ class SaleAfterActivity : BaseTitleActivity<BaseViewModel>() {
     override fun initListener() {
 
         ui.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
-            mAdapter.e1(false)
+            mAdapter.setEnableLoadMore(false)
         }
 
-        mAdapter.B1({
+        mAdapter.setOnLoadMoreListener({
             ui.findViewById<RecyclerView>(R.id.recyclerView).post {
 
             }
@@ -58,9 +58,9 @@ class SaleAfterActivity : BaseTitleActivity<BaseViewModel>() {
 
     override fun initView() {
         setTitle("售后申请")
-        mAdapter.d1(createEmptyView())
+        mAdapter.setEmptyView(createEmptyView())
         ui.findViewById<RecyclerView>(R.id.recyclerView).setupRecyclerView(mAdapter)
-        mAdapter.G()
+        mAdapter.disableLoadMoreIfNotFullPage()
     }
 
 }

@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
         // because another call may have changed it.
         BaseActivity.baseUrl = ApiUrls.apkApi;
         initHttp();
-        httpClient.postForResult("getApkUpdateByAndroid", params, new ResponseCallback<ShopResponse<ApkUpdateModel>>() {
+        httpClient.post("getApkUpdateByAndroid", params, new ResponseCallback<ShopResponse<ApkUpdateModel>>() {
 
             @Override
             public void onStart() {
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity {
         BaseActivity.baseUrl = ApiUrls.accountApi;
         initHttp();
         // The empty map is passed as the request parameters.
-        httpClient.postForResult("getSupplierAccountBySupplierId.action", headers, new ResponseCallback<ShopResponse<SupplierAccountModel>>() {
+        httpClient.post("getSupplierAccountBySupplierId.action", headers, new ResponseCallback<ShopResponse<SupplierAccountModel>>() {
 
             @Override
             public void onStart() {
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", SharedPrefUtil.get(getApplicationContext(), "token", "").toString());
         initHttp();
-        httpClient.postForBody("logOut", params, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("logOut", params, new BaseObserver<ResponseBody>(this) {
 
             @Override
             public void onStart2() {

@@ -224,7 +224,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         // The list sits inside a NestedScrollView, so it scrolls with the page instead of on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
-        logisticsAdapter.u(recyclerView);
+        logisticsAdapter.bindToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         //刷新
         swipe.setFocusable(true);
@@ -259,7 +259,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         // field between remoteApi, orderApi and noticeApi.
         baseUrl = ApiUrls.remoteApi;
         initHttp();
-        httpClient.p("getSupplierDetailVoById.action", map, new ResponseCallback<ShopResponse<ShopInfoModel>>() {
+        httpClient.post("getSupplierDetailVoById.action", map, new ResponseCallback<ShopResponse<ShopInfoModel>>() {
             @Override
             public void onSuccess(ShopResponse<ShopInfoModel> response) {
 
@@ -308,7 +308,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         initHttp();
         // 任务订单详情
         map.put("id", orderId);
-        httpClient.p("getOrderVoByCondition.action", map, new ResponseCallback<ShopResponse<SheetOrderDetailModel>>() {
+        httpClient.post("getOrderVoByCondition.action", map, new ResponseCallback<ShopResponse<SheetOrderDetailModel>>() {
             @Override
             public void onSuccess(ShopResponse<SheetOrderDetailModel> response) {
                 // The content only becomes visible after the first successful detail response.
@@ -355,7 +355,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         params.put("orderId", orderId);
         baseUrl = ApiUrls.noticeApi;
         initHttp();
-        httpClient.v("noticeBuyer.action", params, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("noticeBuyer.action", params, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -411,7 +411,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         bottomBtnRightTv.setOnClickListener(this);
         editGysNoteIv.setOnClickListener(this);
         tvCopy.setOnClickListener(this);
-        logisticsAdapter.u1((adapter, view, position) -> onLogisticsItemChildClick(adapter, view, position));
+        logisticsAdapter.setOnItemChildClickListener((adapter, view, position) -> onLogisticsItemChildClick(adapter, view, position));
 
     }
 
@@ -516,7 +516,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         //物流列表
         if (orderDetail.getDeliveryList() != null && !orderDetail.getDeliveryList().isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
-            logisticsAdapter.s1(orderDetail.getDeliveryList());
+            logisticsAdapter.setNewData(orderDetail.getDeliveryList());
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -762,7 +762,7 @@ public class SheetOrderDetailActivity extends BaseActivity {
         params.put("supplierNote", supplierNote);
         baseUrl = ApiUrls.orderApi;
         initHttp();
-        httpClient.v("updateProductOrder.action", params, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("updateProductOrder.action", params, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -191,7 +191,7 @@ public class ShopEditInfoPageActivity extends BaseActivity {
     HashMap<String, String> map = new HashMap<>();
     baseUrl = ApiUrls.REMOTE_API_BASE_URL;
     initHttp();
-    httpClient.requestParsed("getSupplierDetailVoById.action", map,
+    httpClient.request("getSupplierDetailVoById.action", map,
         new ResponseCallback<ShopResponse<ShopInfoModel>>() {
           @Override
           public void onSuccess(ShopResponse<ShopInfoModel> infoShopResponse) {
@@ -201,7 +201,7 @@ public class ShopEditInfoPageActivity extends BaseActivity {
           }
 
           @Override
-          public void onCompleted() {
+          public void onComplete() {
             LoadingDialogManager.dismissLoading();
           }
 

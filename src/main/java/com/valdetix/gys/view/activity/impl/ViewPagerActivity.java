@@ -88,7 +88,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(ViewPagerActivity.this);
 
-                photoView.d0();
+                photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 String uri=null;

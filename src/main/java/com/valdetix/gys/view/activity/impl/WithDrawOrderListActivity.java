@@ -65,14 +65,14 @@ public class WithDrawOrderListActivity extends BaseActivity {
   /**
    * Reloads the whole list. "type" is sent only when it is not blank.
    */
-  private void loadData() {
+  public void loadData() {
     Map<String, String> params = new HashMap<>();
     baseUrl = ApiUrls.withdrawalSecondApi;
     initHttp();
     if (!GeneralUtils.isBlankString(type)) {
       params.put("type", type);
     }
-    httpClient.request("findByCondition.action", params, new BaseObserver<ResponseBody>(this) {
+    httpClient.requestRaw("findByCondition.action", params, new BaseObserver<ResponseBody>(this) {
       @Override
       public void onFinish() {
         // The spinner is stopped on finish, next and error alike.

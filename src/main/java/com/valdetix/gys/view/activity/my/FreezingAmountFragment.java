@@ -274,7 +274,7 @@ public class FreezingAmountFragment extends BaseFragment {
             case R.id.tv_description:
                 // The settlement rules come from the shared GlobalData value; if it or its rules
                 // are absent, no dialog opens.
-                ShopInfoModel shopInfoModel = (ShopInfoModel) GlobalData.getInstance().getValue();
+                ShopInfoModel shopInfoModel = (ShopInfoModel) GlobalData.getShopInfo().getValue();
                 if (shopInfoModel == null || shopInfoModel.getSettlementRules() == null) {
                     return;
                 }

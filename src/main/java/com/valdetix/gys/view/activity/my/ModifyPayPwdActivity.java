@@ -131,7 +131,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
         // second and is compared again.
         passwordView.setOnFinishInput(new OnPasswordFinishListener() {
             @Override
-            public void onFinish() {
+            public void onInputFinished() {
                 if (!GeneralUtils.isBlankString(oldPassword) && oldPassword.equals(passwordView.getStrPassword())) {
                     showShortToast("新密码与老密码一致，请重新修改");
                     passwordView.clearInput();

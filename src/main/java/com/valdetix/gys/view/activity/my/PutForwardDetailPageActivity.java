@@ -40,7 +40,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import callback.OnPasswordFinishListener;
+import listener.OnPasswordFinishListener;
 
 /**
  * 提现申请详情
@@ -101,11 +101,11 @@ public class PutForwardDetailPageActivity extends BaseActivity {
         showBackButton();
         setTitleText("提现详情");
         adapter = new WithdrawDetailAdapter();
-        adapter.u(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .size(ColorResKt.dp2px(context, 10))
-                .color(ColorResKt.getColor(context, R.color.transparent))
+                .color(ColorResKt.getColorCompat(context, R.color.transparent))
                 .build());
         swipe.post(() -> {
             refresh();
@@ -137,7 +137,7 @@ public class PutForwardDetailPageActivity extends BaseActivity {
         dialog.show();
         dialogView.setOnFinishInput(new OnPasswordFinishListener() {
             @Override
-            public void onFinishInput() {
+            public void onInputFinished() {
                 payPassword = dialogView.getStrPassword();
                 dialog.dismiss();
                 verifyPayPassword();
@@ -153,7 +153,7 @@ public class PutForwardDetailPageActivity extends BaseActivity {
         params.put("payPassword", Md5Util.md5(SharedPrefUtil.get(this, "id", "").toString() + Md5Util.md5(payPassword)));
         PutForwardDetailPageActivity.baseUrl = ApiUrls.accountApi;
         initHttp();
-        httpClient.v("checkPayPassword.action", params, new BaseObserver<ResponseBody>(PutForwardDetailPageActivity.this) {
+        httpClient.post("checkPayPassword.action", params, new BaseObserver<ResponseBody>(PutForwardDetailPageActivity.this) {
 
             @Override
             public void onFinish() {
@@ -210,7 +210,7 @@ public class PutForwardDetailPageActivity extends BaseActivity {
         params.put("id", detail.getId() + "");
         BaseActivity.baseUrl = ApiUrls.withdrawalSecondApi;
         initHttp();
-        httpClient.v("annulWithdrawal.action", params, new BaseObserver<ResponseBody>(PutForwardDetailPageActivity.this) {
+        httpClient.post("annulWithdrawal.action", params, new BaseObserver<ResponseBody>(PutForwardDetailPageActivity.this) {
 
             @Override
             public void onFinish() {
@@ -264,7 +264,7 @@ public class PutForwardDetailPageActivity extends BaseActivity {
         baseUrl = ApiUrls.withdrawalSecondApi;
         initHttp();
         params.put("id", withdrawId);
-        httpClient.p("getSupplierWithdrawalVoById.action", params, new ResponseCallback<ShopResponse<PutForwardDetailModel>>() {
+        httpClient.post("getSupplierWithdrawalVoById.action", params, new ResponseCallback<ShopResponse<PutForwardDetailModel>>() {
             @Override
             public void onStart() {
             }
@@ -290,7 +290,7 @@ public class PutForwardDetailPageActivity extends BaseActivity {
                 if (detail.getVos() != null && !detail.getVos().isEmpty()) {
                     llWithdraw.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.s1(detail.getVos());
+                    adapter.setNewData(detail.getVos());
                 } else {
                     llWithdraw.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);

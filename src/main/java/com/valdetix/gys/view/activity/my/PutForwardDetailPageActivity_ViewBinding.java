@@ -27,22 +27,22 @@ public class PutForwardDetailPageActivity_ViewBinding implements Unbinder {
     public PutForwardDetailPageActivity_ViewBinding(PutForwardDetailPageActivity target, View source) {
         this.target = target;
 
-        target.putForwardMoney = Utils.f(source, R.id.put_forward_money, "field 'putForwardMoney'", TextView.class);
-        target.accountNameTv = Utils.f(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
-        target.bankNameTv = Utils.f(source, R.id.bank_name_tv, "field 'bankNameTv'", TextView.class);
-        target.bankNumberTv = Utils.f(source, R.id.bank_number_tv, "field 'bankNumberTv'", TextView.class);
-        target.putForwardStatusTv = Utils.f(source, R.id.put_forward_status_tv, "field 'putForwardStatusTv'", TextView.class);
-        target.createTimeTv = Utils.f(source, R.id.create_time_tv, "field 'createTimeTv'", TextView.class);
-        target.operatePersonTv = Utils.f(source, R.id.operate_person_tv, "field 'operatePersonTv'", TextView.class);
-        target.operateTimeTv = Utils.f(source, R.id.operate_time_tv, "field 'operateTimeTv'", TextView.class);
-        target.scroll = Utils.f(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-        target.swipe = Utils.f(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
-        target.txCodeTv = Utils.f(source, R.id.tx_code_tv, "field 'txCodeTv'", TextView.class);
-        target.bankBranchTv = Utils.f(source, R.id.bank_branch_tv, "field 'bankBranchTv'", TextView.class);
-        target.operateRemarkTv = Utils.f(source, R.id.operate_remark_tv, "field 'operateRemarkTv'", TextView.class);
-        target.costMoneyTv = Utils.f(source, R.id.cost_money_tv, "field 'costMoneyTv'", TextView.class);
-        target.llWithdraw = Utils.f(source, R.id.ll_withdraw, "field 'llWithdraw'", LinearLayout.class);
-        target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.putForwardMoney = Utils.findRequiredViewAsType(source, R.id.put_forward_money, "field 'putForwardMoney'", TextView.class);
+        target.accountNameTv = Utils.findRequiredViewAsType(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
+        target.bankNameTv = Utils.findRequiredViewAsType(source, R.id.bank_name_tv, "field 'bankNameTv'", TextView.class);
+        target.bankNumberTv = Utils.findRequiredViewAsType(source, R.id.bank_number_tv, "field 'bankNumberTv'", TextView.class);
+        target.putForwardStatusTv = Utils.findRequiredViewAsType(source, R.id.put_forward_status_tv, "field 'putForwardStatusTv'", TextView.class);
+        target.createTimeTv = Utils.findRequiredViewAsType(source, R.id.create_time_tv, "field 'createTimeTv'", TextView.class);
+        target.operatePersonTv = Utils.findRequiredViewAsType(source, R.id.operate_person_tv, "field 'operatePersonTv'", TextView.class);
+        target.operateTimeTv = Utils.findRequiredViewAsType(source, R.id.operate_time_tv, "field 'operateTimeTv'", TextView.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+        target.txCodeTv = Utils.findRequiredViewAsType(source, R.id.tx_code_tv, "field 'txCodeTv'", TextView.class);
+        target.bankBranchTv = Utils.findRequiredViewAsType(source, R.id.bank_branch_tv, "field 'bankBranchTv'", TextView.class);
+        target.operateRemarkTv = Utils.findRequiredViewAsType(source, R.id.operate_remark_tv, "field 'operateRemarkTv'", TextView.class);
+        target.costMoneyTv = Utils.findRequiredViewAsType(source, R.id.cost_money_tv, "field 'costMoneyTv'", TextView.class);
+        target.llWithdraw = Utils.findRequiredViewAsType(source, R.id.ll_withdraw, "field 'llWithdraw'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

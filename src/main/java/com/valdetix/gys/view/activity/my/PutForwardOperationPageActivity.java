@@ -137,7 +137,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         map.put("ids", selectedOrderIds);
         baseUrl = ApiUrls.withdrawalSecondApi;
         initHttp();
-        httpClient.requestBody("alipayWithdrawDeposit.action", map, new BaseObserver<ResponseBody>(PutForwardOperationPageActivity.this) {
+        httpClient.post("alipayWithdrawDeposit.action", map, new BaseObserver<ResponseBody>(PutForwardOperationPageActivity.this) {
 
             @Override
             public void onFinish() {
@@ -220,7 +220,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         initHttp();
         map.put("page", "1");
         map.put("size", "10");
-        httpClient.requestWithObjectParams("findBankCardByCondition.action", map, new ResponseCallback<ShopResponse<BankCardListModel>>() {
+        httpClient.request("findBankCardByCondition.action", map, new ResponseCallback<ShopResponse<BankCardListModel>>() {
             @Override
             public void onStart() {
 
@@ -249,7 +249,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         baseUrl = ApiUrls.accountApi;
         initHttp();
-        httpClient.requestWithParams("getSupplierAccountBySupplierId.action", map, new ResponseCallback<ShopResponse<SupplierAccountModel>>() {
+        httpClient.request("getSupplierAccountBySupplierId.action", map, new ResponseCallback<ShopResponse<SupplierAccountModel>>() {
             @Override
             public void onStart() {
                 LoadingDialogManager.showLoading(PutForwardOperationPageActivity.this, "");
@@ -321,7 +321,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         baseUrl = ApiUrls.remoteApi;
         initHttp();
-        httpClient.requestWithParams("getSupplierDetailVoById.action", map, new ResponseCallback<ShopResponse<ShopInfoModel>>() {
+        httpClient.request("getSupplierDetailVoById.action", map, new ResponseCallback<ShopResponse<ShopInfoModel>>() {
             @Override
             public void onStart() {
             }
@@ -465,8 +465,8 @@ public class PutForwardOperationPageActivity extends BaseActivity {
             // 根据支付方式切换提交不同的接口
             if (paymentTypeGroup.getCheckedId() == R.id.cl_choose_alipay) {
                 // 支付宝提现
-                String alipayAccount = ViewTextKt.textOf(etAlipayAccount);
-                String alipayName = ViewTextKt.textOf(etAlipayName);
+                String alipayAccount = ViewTextKt.getTrimmedText(etAlipayAccount);
+                String alipayName = ViewTextKt.getTrimmedText(etAlipayName);
                 submitAlipayWithdraw(alipayAccount, alipayName);
             } else {
                 // 银行卡提现
@@ -502,7 +502,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         map.put("ids", selectedOrderIds);
         baseUrl = ApiUrls.withdrawalSecondApi;
         initHttp();
-        httpClient.requestBody("withdrawDeposit.action", map, new BaseObserver<ResponseBody>(PutForwardOperationPageActivity.this) {
+        httpClient.post("withdrawDeposit.action", map, new BaseObserver<ResponseBody>(PutForwardOperationPageActivity.this) {
 
             @Override
             public void onFinish() {
@@ -578,7 +578,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
         initListener();
 
         tvInfo.setVisibility(View.GONE);
-        ViewKtKt.styleText(tvRemind);
+        ViewKtKt.enableMarquee(tvRemind);
         loadSupplierAccount();
         loadCfcaStatus();
         setRightText("提现记录");
@@ -622,7 +622,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
 
                 // 根据支付方式验证必填项
                 if (paymentTypeGroup.getCheckedId() == R.id.cl_choose_alipay) {
-                    String alipayAccount = ViewTextKt.textOf(etAlipayAccount);
+                    String alipayAccount = ViewTextKt.getTrimmedText(etAlipayAccount);
                     if (GeneralUtils.isBlankString(alipayAccount)) {
                         showShortToast("请输入支付宝账号");
                         return;
@@ -631,7 +631,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                         showShortToast("请输入正确的支付宝账号");
                         return;
                     }
-                    String alipayName = ViewTextKt.textOf(etAlipayName);
+                    String alipayName = ViewTextKt.getTrimmedText(etAlipayName);
                     if (GeneralUtils.isBlankString(alipayName)) {
                         showShortToast("请输入账户名称");
                         return;
@@ -642,7 +642,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                         return;
                     }
                 }
-                ViewKtKt.hideSoftInput(context, Arrays.asList(etAlipayAccount, etAlipayName));
+                ViewKtKt.hideKeyboardForViews(context, Arrays.asList(etAlipayAccount, etAlipayName));
 
                 DialogPasswordView dialogPasswordView = new DialogPasswordView(context);
                 Dialog dialog = UiHelperKt.createPasswordDialog(context, dialogPasswordView);

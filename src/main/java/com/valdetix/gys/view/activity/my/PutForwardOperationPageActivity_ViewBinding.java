@@ -29,31 +29,31 @@ public class PutForwardOperationPageActivity_ViewBinding implements Unbinder {
     public PutForwardOperationPageActivity_ViewBinding(PutForwardOperationPageActivity target, View source) {
         this.target = target;
 
-        target.clRemind = Utils.f(source, R.id.cl_remind, "field 'clRemind'", ConstraintLayout.class);
-        target.ivClose = Utils.f(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.tvRemind = Utils.f(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
-        target.llSurplus = Utils.f(source, R.id.ll_surplus, "field 'llSurplus'", LinearLayout.class);
-        target.surplusAmountTv = Utils.f(source, R.id.surplus_amount_tv, "field 'surplusAmountTv'", TextView.class);
-        target.llFrozen = Utils.f(source, R.id.ll_frozen, "field 'llFrozen'", LinearLayout.class);
-        target.frozenLimitTv = Utils.f(source, R.id.frozen_limit_tv, "field 'frozenLimitTv'", TextView.class);
-        target.llTotal = Utils.f(source, R.id.ll_total, "field 'llTotal'", LinearLayout.class);
-        target.totalAmountTv = Utils.f(source, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
-        target.accountTypeTv = Utils.f(source, R.id.account_type_tv, "field 'accountTypeTv'", TextView.class);
-        target.bankAddressTv = Utils.f(source, R.id.bank_address_tv, "field 'bankAddressTv'", TextView.class);
-        target.accountNumberTv = Utils.f(source, R.id.account_number_tv, "field 'accountNumberTv'", TextView.class);
-        target.commitTv = Utils.f(source, R.id.commit_tv, "field 'commitTv'", TextView.class);
-        target.scroll = Utils.f(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-        target.tvInfo = Utils.f(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-        target.tvCall = Utils.f(source, R.id.tv_call, "field 'tvCall'", TextView.class);
-        target.tvPro = Utils.f(source, R.id.tv_pro, "field 'tvPro'", TextView.class);
-        target.withdrawAccountTv = Utils.f(source, R.id.withdraw_account_tv, "field 'withdrawAccountTv'", TextView.class);
-        target.clChooseAlipay = Utils.f(source, R.id.cl_choose_alipay, "field 'clChooseAlipay'", ConstraintLayout.class);
-        target.clChooseBankcard = Utils.f(source, R.id.cl_choose_bankcard, "field 'clChooseBankcard'", ConstraintLayout.class);
-        target.etAlipayAccount = Utils.f(source, R.id.et_alipay_account, "field 'etAlipayAccount'", EditText.class);
-        target.etAlipayName = Utils.f(source, R.id.et_alipay_name, "field 'etAlipayName'", EditText.class);
-        target.llAlipay = Utils.f(source, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
-        target.infoBank = Utils.f(source, R.id.info_bank, "field 'infoBank'", InfoItemView.class);
-        target.llBankCard = Utils.f(source, R.id.ll_bank_card, "field 'llBankCard'", LinearLayout.class);
+        target.clRemind = Utils.findRequiredViewAsType(source, R.id.cl_remind, "field 'clRemind'", ConstraintLayout.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
+        target.llSurplus = Utils.findRequiredViewAsType(source, R.id.ll_surplus, "field 'llSurplus'", LinearLayout.class);
+        target.surplusAmountTv = Utils.findRequiredViewAsType(source, R.id.surplus_amount_tv, "field 'surplusAmountTv'", TextView.class);
+        target.llFrozen = Utils.findRequiredViewAsType(source, R.id.ll_frozen, "field 'llFrozen'", LinearLayout.class);
+        target.frozenLimitTv = Utils.findRequiredViewAsType(source, R.id.frozen_limit_tv, "field 'frozenLimitTv'", TextView.class);
+        target.llTotal = Utils.findRequiredViewAsType(source, R.id.ll_total, "field 'llTotal'", LinearLayout.class);
+        target.totalAmountTv = Utils.findRequiredViewAsType(source, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
+        target.accountTypeTv = Utils.findRequiredViewAsType(source, R.id.account_type_tv, "field 'accountTypeTv'", TextView.class);
+        target.bankAddressTv = Utils.findRequiredViewAsType(source, R.id.bank_address_tv, "field 'bankAddressTv'", TextView.class);
+        target.accountNumberTv = Utils.findRequiredViewAsType(source, R.id.account_number_tv, "field 'accountNumberTv'", TextView.class);
+        target.commitTv = Utils.findRequiredViewAsType(source, R.id.commit_tv, "field 'commitTv'", TextView.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvCall = Utils.findRequiredViewAsType(source, R.id.tv_call, "field 'tvCall'", TextView.class);
+        target.tvPro = Utils.findRequiredViewAsType(source, R.id.tv_pro, "field 'tvPro'", TextView.class);
+        target.withdrawAccountTv = Utils.findRequiredViewAsType(source, R.id.withdraw_account_tv, "field 'withdrawAccountTv'", TextView.class);
+        target.clChooseAlipay = Utils.findRequiredViewAsType(source, R.id.cl_choose_alipay, "field 'clChooseAlipay'", ConstraintLayout.class);
+        target.clChooseBankcard = Utils.findRequiredViewAsType(source, R.id.cl_choose_bankcard, "field 'clChooseBankcard'", ConstraintLayout.class);
+        target.etAlipayAccount = Utils.findRequiredViewAsType(source, R.id.et_alipay_account, "field 'etAlipayAccount'", EditText.class);
+        target.etAlipayName = Utils.findRequiredViewAsType(source, R.id.et_alipay_name, "field 'etAlipayName'", EditText.class);
+        target.llAlipay = Utils.findRequiredViewAsType(source, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
+        target.infoBank = Utils.findRequiredViewAsType(source, R.id.info_bank, "field 'infoBank'", InfoItemView.class);
+        target.llBankCard = Utils.findRequiredViewAsType(source, R.id.ll_bank_card, "field 'llBankCard'", LinearLayout.class);
     }
 
     @Override

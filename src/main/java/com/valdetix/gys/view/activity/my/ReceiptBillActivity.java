@@ -20,7 +20,7 @@ import com.valdetix.gys.view.fragment.ReceiptBillFragment;
 
 import java.util.ArrayList;
 
-import annotation.ContextAnnotation;
+import annotations.ContextAnnotation;
 
 public class ReceiptBillActivity extends BaseActivity {
 

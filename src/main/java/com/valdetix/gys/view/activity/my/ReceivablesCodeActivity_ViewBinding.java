@@ -23,7 +23,7 @@ public class ReceivablesCodeActivity_ViewBinding implements Unbinder {
     public ReceivablesCodeActivity_ViewBinding(ReceivablesCodeActivity target, View source) {
         this.target = target;
 
-        target.shopImgCodeIv = Utils.f(source, R.id.shop_img_code_iv, "field 'shopImgCodeIv'", ImageView.class);
+        target.shopImgCodeIv = Utils.findRequiredViewAsType(source, R.id.shop_img_code_iv, "field 'shopImgCodeIv'", ImageView.class);
     }
 
     @Override

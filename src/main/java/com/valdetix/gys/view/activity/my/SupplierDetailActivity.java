@@ -56,7 +56,7 @@ public class SupplierDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         baseUrl = ApiUrls.remoteApi;
         initHttp();
-        httpClient.postShop("getSupplierDetailVoById.action", params,
+        httpClient.post("getSupplierDetailVoById.action", params,
                 new ResponseCallback<ShopResponse<ShopInfoModel>>() {
                     @Override
                     public void onStart() {

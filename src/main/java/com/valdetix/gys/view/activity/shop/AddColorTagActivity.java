@@ -10,16 +10,16 @@ import butterknife.ButterKnife;
 
 import com.google.gson.GsonBuilder;
 import com.valdetix.gys.R;
-import com.valdetix.gys.adapter.comment.TagAdapter;
+import com.valdetix.gys.adapter.comment.ChoosePositionTagAdapter;
 import com.valdetix.gys.base.BaseActivity;
 import com.valdetix.gys.config.ApiUrls;
-import com.valdetix.gys.dialog.ConfirmDialog;
-import com.valdetix.gys.dialog.InputDialog;
+import com.valdetix.gys.dialog.MessageDialog;
+import com.valdetix.gys.dialog.CustomInputDialog;
 import com.valdetix.gys.dialog.LoadingDialog;
 import com.valdetix.gys.model.commont.ColorTagConfig;
-import com.valdetix.gys.novate.ResponseCallback;
-import com.valdetix.gys.util.GsonTypeAdapterFactory;
-import com.valdetix.gys.util.StringUtil;
+import com.valdetix.gys.novate.BaseObserver;
+import com.valdetix.gys.util.StringTypeAdapterFactory;
+import com.valdetix.gys.util.GeneralUtils;
 import com.valdetix.gys.view.widget.tag.FlowTagLayout;
 import com.valdetix.gys.view.widget.tag.OnTagSelectListener;
 
@@ -51,7 +51,7 @@ public class AddColorTagActivity extends BaseActivity {
     LinearLayout llBottom;
     @BindView(R.id.delete_tv)
     TextView deleteTv;
-    private TagAdapter tagAdapter;
+    private ChoosePositionTagAdapter tagAdapter;
     /**
      * colorIds and colorNames run in parallel: index i of each names the same tag and matches
      * adapter position i. Every insert or removal has to touch both lists in the same order.
@@ -94,7 +94,7 @@ public class AddColorTagActivity extends BaseActivity {
             return;
         }
         map.put("ids", p);
-        httpClient.t("deleteBatch.action", map, new ResponseCallback<ResponseBody>(AddColorTagActivity.this) {
+        httpClient.post("deleteBatch.action", map, new BaseObserver<ResponseBody>(AddColorTagActivity.this) {
             @Override
             public void onStart2() {
 
@@ -212,13 +212,13 @@ public class AddColorTagActivity extends BaseActivity {
     /**
      * view is unused. The signature only matches the click lambdas in showDeleteConfirm.
      */
-    private static void dismissDialog(ConfirmDialog dialog, View view) {
+    private static void dismissDialog(MessageDialog dialog, View view) {
         dialog.dismiss();
     }
     /**
      * The dialog closes first, whatever the outcome of the delete.
      */
-    private void confirmDelete(ConfirmDialog dialog, View view) {
+    private void confirmDelete(MessageDialog dialog, View view) {
         dialog.dismiss();
         deleteSelectedTags();
     }
@@ -233,7 +233,7 @@ public class AddColorTagActivity extends BaseActivity {
         // specificationId carries the orderType extra.
         map.put("specificationId", orderType);
         map.put("name", name);
-        httpClient.t("save.action", map, new ResponseCallback<ResponseBody>(AddColorTagActivity.this) {
+        httpClient.post("save.action", map, new BaseObserver<ResponseBody>(AddColorTagActivity.this) {
             @Override
             public void onStart2() {
 
@@ -260,7 +260,7 @@ public class AddColorTagActivity extends BaseActivity {
                             // toast is shown.
                             String id = jsonObject.optString("data");
 
-                            if (!StringUtil.isEmpty(id)) {
+                            if (!GeneralUtils.isEmpty(id)) {
                                 // The new tag goes first in both lists. incrementChoosePositions
                                 // must run before setData so existing selected indices still match
                                 // their tags.
@@ -299,7 +299,7 @@ public class AddColorTagActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        tagAdapter = new TagAdapter<>(this,selectedTags,true);
+        tagAdapter = new ChoosePositionTagAdapter<>(this,selectedTags,true);
         // 绑定Adapter
         flowLayout.setAdapter(tagAdapter);
         // 监听：选中的标签
@@ -338,7 +338,7 @@ public class AddColorTagActivity extends BaseActivity {
     }
 
     private void showDeleteConfirm() {
-        ConfirmDialog dialog = new ConfirmDialog(this, "");
+        MessageDialog dialog = new MessageDialog(this, "");
         dialog.setMessageWithPadding("确认删除颜色？", 50, 50);
         // Cancel only dismisses; confirm dismisses and then deletes.
         dialog.setCancelButton("取消", view -> dismissDialog(dialog, view));
@@ -357,7 +357,7 @@ public class AddColorTagActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_tv:
-                InputDialog inputDialog = new InputDialog(this);
+                CustomInputDialog inputDialog = new CustomInputDialog(this);
                 inputDialog.setTitleText("添加颜色");
                 inputDialog.setInputHint("请输入颜色（不超过10个字）");
                 // The 10-character limit matches the hint text.
@@ -369,7 +369,7 @@ public class AddColorTagActivity extends BaseActivity {
                         String text = inputDialog.getInputText();
                         // Empty input keeps the dialog open with a toast. The dialog closes only
                         // right before saveTag.
-                        if (StringUtil.isEmpty(text)) {
+                        if (GeneralUtils.isEmpty(text)) {
                             showShortToast("请输入颜色名称");
                         } else {
                             inputDialog.dismiss();
@@ -396,7 +396,7 @@ public class AddColorTagActivity extends BaseActivity {
                 } else {
                     setBottomVisible(true);
                     s = "编辑";
-                    if (!StringUtil.isEmpty(colorTagsJson)) {
+                    if (!GeneralUtils.isEmpty(colorTagsJson)) {
                         try {
                             selectedTags = new JSONArray(colorTagsJson);
                         } catch (JSONException e) {
@@ -453,7 +453,7 @@ public class AddColorTagActivity extends BaseActivity {
                 String tagConfigJson = getIntent().getStringExtra("tagConfig");
                 colorTagsJson = getIntent().getStringExtra("colorTags");
                 orderType = getIntent().getStringExtra("orderType");
-                colorTagConfig = new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory<ColorTagConfig>()).create().fromJson(tagConfigJson, ColorTagConfig.class);
+                colorTagConfig = new GsonBuilder().registerTypeAdapterFactory(new StringTypeAdapterFactory<ColorTagConfig>()).create().fromJson(tagConfigJson, ColorTagConfig.class);
                 selectedTags = new JSONArray(colorTagsJson);
 
                 if (colorTagConfig != null) {

@@ -194,7 +194,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
         baseUrl = ApiUrls.tagClassifyApi;
         initHttp();
         Map<String, String> params = new HashMap<>();
-        httpClient.t("findAll.action", params, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("findAll.action", params, new BaseObserver<ResponseBody>(this) {
 
             @Override
             public void onStart2() {
@@ -239,7 +239,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
         baseUrl = ApiUrls.productApi;
         initHttp();
         params.put("id", commodityId);
-        httpClient.p("getProductManageDetailById.action", params, new ResponseCallback<ShopResponse<CommodityDetailModel>>() {
+        httpClient.post("getProductManageDetailById.action", params, new ResponseCallback<ShopResponse<CommodityDetailModel>>() {
             @Override
             public void onStart() {
                 LoadingDialogManager.showLoading(AddCommodityBaseInfoActivity.this, "");
@@ -546,7 +546,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                 .create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
         baseUrl = ApiUrls.productApi;
         initHttp();
-        httpClient.u("update.action", requestBody, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("update.action", requestBody, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 super.onStart2();
@@ -600,7 +600,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                 .create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
         baseUrl = ApiUrls.productTemplateApi;
         initHttp();
-        httpClient.u("updateTemplate.action", requestBody, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("updateTemplate.action", requestBody, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 super.onStart2();
@@ -742,9 +742,9 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                     // Without a video path the click ends with no message.
                     if (uploadVideoView.getPath() == null) return;
 
-                    intent.putExtra("videoDisplayUrl", uploadVideoView.getPath().e()); // 视频播放地址
+                    intent.putExtra("videoDisplayUrl", uploadVideoView.getPath().getFirst()); // 视频播放地址
 
-                    intent.putExtra("videoDisplayCoverImg", uploadVideoView.getPath().f());// 视频封面
+                    intent.putExtra("videoDisplayCoverImg", uploadVideoView.getPath().getSecond());// 视频封面
 
                     intent.putExtra("classifyTagIdsArray", classifyTagIdsArray.toString()); // 款式标签
 
@@ -782,9 +782,9 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                         intent.setClass(AddCommodityBaseInfoActivity.this,
                                 AddCommodityMaterialActivity.class);
 
-                        intent.putExtra("videoDisplayUrl", uploadVideoView.getPath().e()); // 视频播放地址
+                        intent.putExtra("videoDisplayUrl", uploadVideoView.getPath().getFirst()); // 视频播放地址
 
-                        intent.putExtra("videoDisplayCoverImg", uploadVideoView.getPath().f()); // 视频封面
+                        intent.putExtra("videoDisplayCoverImg", uploadVideoView.getPath().getSecond()); // 视频封面
 
                         intent.putExtra("commodityType", commodityType); // 商品类型
 
@@ -828,7 +828,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                             // upload if any, then updateTemplate or updateCommodity. Each step
                             // adds its fields to requestParams.
                             UploadVideoView.Companion.uploadVideo(this,
-                                    uploadVideoView.getPath().e(), uploadVideoView.getPath().f(),
+                                    uploadVideoView.getPath().getFirst(), uploadVideoView.getPath().getSecond(),
                                     this::onVideoUploaded);
 
                         } catch (JSONException e) {

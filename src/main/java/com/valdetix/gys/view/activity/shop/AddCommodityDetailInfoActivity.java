@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.u1;
+import kotlin.Unit;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -181,7 +181,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
         // different APIs.
         baseUrl= ApiUrls.hotSearchTagApi;
         initHttp();
-        httpClient.postMap("batchDelete.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("batchDelete.action", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -238,7 +238,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
         HashMap<String,Object> map=new HashMap<>();
         baseUrl= ApiUrls.hotSearchTagApi;
         initHttp();
-        httpClient.postMap("findBySupplierId.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("findBySupplierId.action", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -431,7 +431,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * @param paths 已上传图片的 URL 列表
      * @return u1，无实际返回值
      */
-    private u1 onImagesUploaded(ArrayList<String> paths) {
+    private Unit onImagesUploaded(ArrayList<String> paths) {
         try {
             for (int i = 0; i < paths.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
@@ -454,7 +454,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * @param paths 已上传封面图的 URL 列表
      * @return u1，无实际返回值
      */
-    private u1 onStyleImageUploaded(ArrayList<String> paths) {
+    private Unit onStyleImageUploaded(ArrayList<String> paths) {
         try {
             commodityJson.put("styleImg", paths.get(0)); // 设置封面图 URL
             uploadVideo(); // 调用视频上传方法
@@ -470,9 +470,9 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * @param videoData 已上传视频的相关信息（如 URL 等）
      * @return u1，无实际返回值
      */
-    private u1 onVideoUploaded(HashMap<String, Object> videoData) {
+    private Unit onVideoUploaded(HashMap<String, String> videoData) {
         try {
-            for (Map.Entry<String, Object> entry : videoData.entrySet()) {
+            for (Map.Entry<String, String> entry : videoData.entrySet()) {
                 commodityJson.put(entry.getKey(), entry.getValue()); // 将视频数据添加到 commodityJson
             }
 
@@ -562,7 +562,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
         map.put("hotSearchTagName", tagName);
         baseUrl = ApiUrls.hotSearchTagApi;
         initHttp();
-        httpClient.postMap("saveBySupplierId.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.post("saveBySupplierId.action", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -1204,7 +1204,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
             commodityStockEt.setText(commodityDetail.getInventory());
             remarkEt.setText(commodityDetail.getNote());
             //商品图片
-            io.reactivex.j_2.Y2(commodityDetail.getProductImgs()).L3(bean -> toImageItemFromBean((CommodityDetailModel.ProductImgsBean) bean)).D7().Z0(this::setImageList);
+            io.reactivex.Flowable.fromIterable(commodityDetail.getProductImgs()).map(bean -> toImageItemFromBean((CommodityDetailModel.ProductImgsBean) bean)).toList().subscribe(this::setImageList);
             if (CollectionUtils.isNotEmpty(commodityDetail.getSearchTags())){
                 for (int i=0;i<commodityDetail.getSearchTags().size();i++){
                     JSONObject obj = new JSONObject();
@@ -1297,7 +1297,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
                     commodityStockEt.setText(commodityDetail.getInventory());
                     remarkEt.setText(commodityDetail.getNote());
                     //模板图片
-                    io.reactivex.j_2.Y2(commodityDetail.getProductImgs()).L3(bean -> toImageItemFromDetail((CommodityDetailModel.ProductImgsBean) bean)).D7().Z0(this::setDetailImageList);
+                    io.reactivex.Flowable.fromIterable(commodityDetail.getProductImgs()).map(bean -> toImageItemFromDetail((CommodityDetailModel.ProductImgsBean) bean)).toList().subscribe(this::setDetailImageList);
                     if (CollectionUtils.isNotEmpty(commodityDetail.getSearchTags())){
                         for (int i=0;i<commodityDetail.getSearchTags().size();i++){
                             JSONObject obj = new JSONObject();

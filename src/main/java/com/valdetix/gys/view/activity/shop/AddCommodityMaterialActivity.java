@@ -209,7 +209,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         baseUrl = ApiUrls.productApi;
         initHttp();
         HashMap<String, String> map = new HashMap<>();
-        httpClient.requestParams("getProductUnit.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.requestRaw("getProductUnit.action", map, new BaseObserver<ResponseBody>(this) {
 
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
@@ -970,7 +970,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), commitJson.toString());
         baseUrl = ApiUrls.productApi;
         initHttp();
-        httpClient.requestBody("update.action", body, new BaseObserver<ResponseBody>(this) {
+        httpClient.postBody("update.action", body, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 super.onStart2();
@@ -1154,7 +1154,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), commitJson.toString());
         baseUrl = ApiUrls.productTemplateApi;
         initHttp();
-        httpClient.requestBody("updateTemplate.action", body, new BaseObserver<ResponseBody>(this) {
+        httpClient.postBody("updateTemplate.action", body, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 super.onStart2();
@@ -1353,7 +1353,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         baseUrl = ApiUrls.specificationsApi;
         initHttp();
         HashMap<String, String> map = new HashMap<>();
-        httpClient.requestParams("findAll", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.requestRaw("findAll", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 LoadingDialogManager.show(AddCommodityMaterialActivity.this, "正在加载...");
@@ -1399,7 +1399,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         initHttp();
         Map<String, String> map = new HashMap<>();
         map.put("specificationId", specificationType);
-        httpClient.requestParams("findByCondition.action", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.requestRaw("findByCondition.action", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 LoadingDialogManager.show(AddCommodityMaterialActivity.this, "");
@@ -1450,7 +1450,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         initHttp();
         Map<String, String> map = new HashMap<>();
         map.put("key", "product_code_norm_value");
-        httpClient.requestParams("findDictionaryVoByKey", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.requestRaw("findDictionaryVoByKey", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
             }
@@ -1575,7 +1575,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         map.put("key", "product_model_number_value");
         baseUrl = ApiUrls.dictApi;
         initHttp();
-        httpClient.requestObjectParams("findDictionaryVoByKey", map, new BaseObserver<ResponseBody>(this) {
+        httpClient.requestRaw("findDictionaryVoByKey", map, new BaseObserver<ResponseBody>(this) {
             @Override
             public void onStart2() {
                 super.onStart2();
@@ -1784,7 +1784,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 codeSegmentPopup = new MultiSelectPopup(AddCommodityMaterialActivity.this, codeSegmentArray, tagItemClickListener, tagConfirmListener, selectedTagNames);
-                ViewKtKt.applyBackgroundDim(codeSegmentPopup, true);
+                ViewKtKt.setLayoutInScreen(codeSegmentPopup, true);
                 codeSegmentPopup.showAtLocation(chooseCodeSegmentLl, Gravity.BOTTOM, 0, 0);
                 codeSegmentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -2365,7 +2365,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         scroll.setFocusable(true);
         scroll.setFocusableInTouchMode(true);
         scroll.requestFocus();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -2424,7 +2424,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

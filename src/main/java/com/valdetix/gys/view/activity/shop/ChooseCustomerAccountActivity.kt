@@ -35,7 +35,7 @@ class ChooseCustomerAccountActivity : BaseTitleActivity<ChooseCustomerAccountVM>
         // Clicks are throttled to one per 500 ms
         mBodyRoot.findViewById<TextView>(R.id.tv_verify_number).let { view ->
             var d: Disposable? = null
-            RxView.f(view)
+            RxView.clicks(view)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : io.reactivex.Observer<Any> {
                     override fun onNext(t: Any) {
@@ -65,7 +65,7 @@ class ChooseCustomerAccountActivity : BaseTitleActivity<ChooseCustomerAccountVM>
 
         mBodyRoot.findViewById<TextView>(R.id.tv_submit).let { view ->
             var d: Disposable? = null
-            RxView.f(view)
+            RxView.clicks(view)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : io.reactivex.Observer<Any> {
                     override fun onNext(t: Any) {

@@ -14,7 +14,7 @@ import com.valdetix.gys.R
 import com.valdetix.gys.adapter.shop.ChooseOrderGoodAdapter
 import com.valdetix.gys.base.BaseTitleActivity
 import com.valdetix.gys.util.ktx.dpToPx
-import com.valdetix.gys.util.ktx.emptyView
+import com.valdetix.gys.util.ktx.createEmptyView
 import com.valdetix.gys.util.ktx.getColorCompat
 import com.valdetix.gys.util.ktx.getTrimmedText
 import com.valdetix.gys.util.ktx.hideKeyboard
@@ -112,7 +112,7 @@ class ChooseOrderGoodActivity : BaseTitleActivity<ChooseOrderGoodVM?>() {
         ui.swipe.setOnRefreshListener {
             // Refresh reuses the last submitted keyword, not whatever is currently typed in the
             // field.
-            vm?.q(
+            vm?.searchGoods(
                 keyword
             )
         }
@@ -158,7 +158,7 @@ class ChooseOrderGoodActivity : BaseTitleActivity<ChooseOrderGoodVM?>() {
         ui.swipe.setRefreshing(true)
         // Stored trimmed so a later refresh repeats exactly this query.
         keyword = ui.et_search.getTrimmedText()
-        vm?.q(keyword)
+        vm?.searchGoods(keyword)
         ui.et_search.hideKeyboard()
     }
 
@@ -167,7 +167,7 @@ class ChooseOrderGoodActivity : BaseTitleActivity<ChooseOrderGoodVM?>() {
 
     override fun initView() {
         title = "选择订单商品"
-        ui.recyclerView.setupRecyclerView(mAdapter, space = 10)
+        ui.recyclerView.setupRecyclerView(mAdapter, dividerHeight = 10)
         mAdapter.addHeaderView(TextView(mContext).also {
             it.layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
@@ -178,11 +178,11 @@ class ChooseOrderGoodActivity : BaseTitleActivity<ChooseOrderGoodVM?>() {
             it.textSize = 14f
             it.setTextColor(mContext.getColorCompat(R.color.color_333333))
         })
-        mAdapter.emptyView = emptyView("暂无内容")
+        mAdapter.emptyView = createEmptyView("暂无内容")
         // Posted so setRefreshing runs after the layout pass; the first load queries with an empty
         // keyword.
         ui.swipe.post { ui.swipe.setRefreshing(true)
-            vm?.q(keyword)
+            vm?.searchGoods(keyword)
         }
     }
 

@@ -206,7 +206,7 @@ public class CommodityDetailActivity extends BaseActivity {
         baseUrl = ApiUrls.productApi;
         initHttp();
         paramsMap.put("id", commodityId);
-        httpClient.postForm("getProductManageDetailById.action", paramsMap, new ResponseCallback<ShopResponse<CommodityDetailModel>>() {
+        httpClient.post("getProductManageDetailById.action", paramsMap, new ResponseCallback<ShopResponse<CommodityDetailModel>>() {
             @Override
             public void onStart() {
 
@@ -221,7 +221,7 @@ public class CommodityDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 swipe.setRefreshing(false);
 
             }

@@ -178,7 +178,7 @@ public class CommodityTemplateListActivity extends BaseActivity {
                 if (page == 1) {
                     adapter = new CommodityListAdapter(CommodityTemplateListActivity.this, commodityArray);
                     rvLoadMore.setAdapter(adapter);
-                    adapter.setClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    adapter.setClickListener(new listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             CommodityListModel.DataBean model = null;
@@ -232,7 +232,7 @@ public class CommodityTemplateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 swipe.setRefreshing(false);
             }
 

@@ -146,7 +146,7 @@ class QuickUploadGoodActivity : BaseTitleActivity<QuickUploadGoodVM>() {
     override fun setListener() {
         // Taps within 500 ms of the previous accepted tap are dropped. For example, taps at 0 ms
         // and 300 ms open one sheet, and a tap at 600 ms opens another.
-        RxView.f(rootView!!.findViewById<InfoItemView>(R.id.info_good_category))
+        RxView.clicks(rootView!!.findViewById<InfoItemView>(R.id.info_good_category))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     var d: Disposable? = null
@@ -200,7 +200,7 @@ class QuickUploadGoodActivity : BaseTitleActivity<QuickUploadGoodVM>() {
 
                 })
 
-        RxView.f(rootView!!.findViewById<InfoItemView>(R.id.info_good_unit))
+        RxView.clicks(rootView!!.findViewById<InfoItemView>(R.id.info_good_unit))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     var d: Disposable? = null
@@ -237,7 +237,7 @@ class QuickUploadGoodActivity : BaseTitleActivity<QuickUploadGoodVM>() {
                 })
 
         // The same 500 ms throttle keeps a quick double tap from calling submit twice.
-        RxView.f(rootView!!.findViewById<TextView>(R.id.tv_submit))
+        RxView.clicks(rootView!!.findViewById<TextView>(R.id.tv_submit))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : Observer<Any> {
                     var d: Disposable? = null

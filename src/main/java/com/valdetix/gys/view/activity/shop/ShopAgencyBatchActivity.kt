@@ -52,7 +52,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
         })
         // A value from this LiveData is treated as a new order id, and the order detail screen is
         // opened for it.
-        viewModel?.getRefreshLiveData()?.observe(this, Observer<Int> {
+        viewModel?.refreshLiveData?.observe(this, Observer<Int> {
             openOrderDetail(it)
         })
 
@@ -85,7 +85,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
             var disposable : Disposable? = null
             // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap
             // opens only one screen.
-            RxView.f(it).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(object : io.reactivex.Observer<Any>{
                     override fun onComplete() {
                         disposable?.dispose()
@@ -106,7 +106,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
                 })
         }
         var disposable1 : Disposable? = null
-        RxView.f(ui.findViewById<InfoItemView>(R.id.info_customer_account))
+        RxView.clicks(ui.findViewById<InfoItemView>(R.id.info_customer_account))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : io.reactivex.Observer<Any>{
                 override fun onComplete() {
@@ -130,7 +130,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
             })
         var disposable2 : Disposable? = null
         // The same 500 ms throttle keeps a quick double tap from sending the order twice.
-        RxView.f(ui.findViewById<TextView>(R.id.tv_submit))
+        RxView.clicks(ui.findViewById<TextView>(R.id.tv_submit))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : io.reactivex.Observer<Any>{
                 override fun onComplete() {
@@ -150,7 +150,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
                 }
             })
         var disposable3 : Disposable? = null
-        RxView.f(ui.findViewById<TextView>(R.id.tv_call))
+        RxView.clicks(ui.findViewById<TextView>(R.id.tv_call))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : io.reactivex.Observer<Any>{
                 override fun onComplete() {
@@ -198,7 +198,7 @@ class ShopAgencyBatchActivity : BaseTitleActivity<ShopAgencyBatchVM>() {
                     orderGood = it
                     setVisibleOrGone(ui.findViewById<ConstraintLayout>(R.id.cl_good_info), true)
                     setVisibleOrGone(ui.findViewById<InfoItemView>( R.id.info_choose_good), false)
-                    ImageLoader.sInstance.loadPath(it.styleImg).into(ui.findViewById<ImageView>(R.id.iv_cover))
+                    ImageLoader.instance.loadPath(it.styleImg).into(ui.findViewById<ImageView>(R.id.iv_cover))
                     ui.findViewById<TextView>(R.id.tv_title).text = it.name
                     // The code row is hidden when innerCode is empty, and its text is still set
                     // either way.

@@ -21,7 +21,7 @@ class ShopAgencyBatchVM(app: Application) : BaseViewModel(app) {
 
     fun loadFormData(specificationsId: String, productId: String) {
         HttpClient2.getInstance().getApi().request("/supplier/order/contract/remote/getFormVo.action", mapOf(Pair("specificationsId", specificationsId), Pair("productId", productId))
-                , object : ResponseCallback<ShopResponse<List<FormInfo>>> {
+                , object : ResponseCallback<ShopResponse<List<FormInfo>>>() {
             override fun onError(e: Throwable?) {
                 dismissDialog()
             }
@@ -46,7 +46,7 @@ class ShopAgencyBatchVM(app: Application) : BaseViewModel(app) {
         })
     }
 
-    fun submitOrder(map: Map<String, Any>) {
+    fun submitOrder(map: Map<String, Any?>) {
         // The map is sent as a JSON body with a UTF-8 JSON content type.
         val body = Gson().toJson(map).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         HttpClient2.getInstance().getApi().postBody("/supplier/order/contract/remote/saveOrder.action", body, object : BaseObserver<ResponseBody>() {

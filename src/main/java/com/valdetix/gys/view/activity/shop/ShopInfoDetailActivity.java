@@ -116,7 +116,7 @@ public class ShopInfoDetailActivity extends BaseActivity {
                 dismissPoster();
             }, 1000);
 
-            ViewKtKt.setVisible(posterPopup, true);
+            ViewKtKt.setLayoutInScreen(posterPopup, true);
             posterPopup.showAtLocation(contentShopInfoDetail, Gravity.BOTTOM, 0, 0);
         }
     }

@@ -53,7 +53,7 @@ class BindBankCardActivity : BaseTitleActivity<BindBankCardVM>() {
         var disposable: Disposable? = null
         // throttleFirst drops taps arriving within 500 ms of an accepted one, so a double tap
         // opens only one confirm dialog.
-        RxView.f(submitView)
+        RxView.clicks(submitView)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(object : Observer<Any> {
                 // The subscription is disposed once the click stream ends, whether normally or

@@ -14,7 +14,7 @@ class BindBankCardVM(app: Application) : BaseViewModel(app) {
      * 解绑银行卡
      */
     fun unbindBankCard(cfcaAccountId: String, bankCardId: String) {
-        HttpClient2.getInstance().create().post("/supplier/cfca/remote/unboundBankCard.action",
+        HttpClient2.getInstance().getClient().post("/supplier/cfca/remote/unboundBankCard.action",
         mapOf(
             "cfcaAccountId" to cfcaAccountId,
             "bankCardId" to bankCardId
@@ -39,7 +39,7 @@ class BindBankCardVM(app: Application) : BaseViewModel(app) {
                         // with an empty payload.
                         if (getInt("status") == 200) {
                             if (optBoolean("data")) {
-                                RxBus.bus.post(9529, "")
+                                RxBus.getInstance().post(9529, "")
                                 clearEvent()
                             }
                         } else {

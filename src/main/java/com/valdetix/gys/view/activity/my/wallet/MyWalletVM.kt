@@ -15,7 +15,7 @@ class MyWalletVM(app: Application) : BaseViewModel(app) {
         val client = HttpClient2.instance.client
         client.post("/supplier/cfca/remote/getCfcaAccountByTypeAndSupplierId.action",
                 map,
-                object : ResponseCallback<ShopResponse<CfcaAccount>> {
+                object : ResponseCallback<ShopResponse<CfcaAccount>>() {
                     override fun onSuccess(response: ShopResponse<CfcaAccount>?) {
                         cfcaAccountInfo.postValue(response?.data)
                     }

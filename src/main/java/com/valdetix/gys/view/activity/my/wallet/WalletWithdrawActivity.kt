@@ -14,7 +14,7 @@ import com.valdetix.gys.model.commont.ShopInfoModel
 import com.valdetix.gys.model.my.cfca.CfcaAccount
 import com.valdetix.gys.util.GeneralUtils
 import com.valdetix.gys.util.ktx.GlobalData
-import com.valdetix.gys.util.ktx.UploadUtils
+import com.valdetix.gys.util.ktx.checkPayPassword
 import com.valdetix.gys.util.ktx.createPasswordDialog
 import com.valdetix.gys.view.activity.impl.WithDrawOrderListActivity
 import com.valdetix.gys.view.widget.DialogPasswordView
@@ -169,7 +169,7 @@ class WalletWithdrawActivity : BaseTitleActivity<WalletWithdrawVM>() {
                             passwordDialogView.setOnFinishInput {
                                 alertDialog.dismiss()
                                 val strPassword = passwordDialogView.strPassword
-                                UploadUtils.checkPayPassword(activityRef, strPassword) {
+                                checkPayPassword(activityRef, strPassword) {
                                     if (it) {
                                         // Submits only after checkPayPassword reports true, using
                                         // the bank card id checked at the top of this handler.

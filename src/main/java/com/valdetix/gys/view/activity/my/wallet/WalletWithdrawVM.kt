@@ -8,8 +8,8 @@ import com.valdetix.gys.base.BaseApplication
 import com.valdetix.gys.base.BaseViewModel
 import com.valdetix.gys.novate.BaseObserver
 import com.valdetix.gys.novate.HttpClient2
-import com.valdetix.gys.util.MD5Utils
-import com.valdetix.gys.util.SPUtils
+import com.valdetix.gys.util.Md5Util
+import com.valdetix.gys.util.SharedPrefUtil
 import com.valdetix.gys.util.rxbus.RxBus
 import com.valdetix.gys.view.activity.my.PutForwardDetailPageActivity
 import okhttp3.ResponseBody
@@ -20,14 +20,14 @@ class WalletWithdrawVM(app: Application) : BaseViewModel(app) {
     // 提现保存的ids
     // first ids
     // last 冻结金额
-    var IDS: MutableLiveData<Pair<String?, String?>?> = MutableLiveData()
+    var ids: MutableLiveData<Pair<String, String>> = MutableLiveData()
 
-    var freezeLiveData: MutableLiveData<String?> = MutableLiveData()
+    var freezeLiveData: MutableLiveData<String> = MutableLiveData()
 
     // 查询冻结金额及提现ids
     fun loadWithdrawals(isFirst: Boolean) {
         val hashMap = mapOf("type" to "2")
-        HttpClient2.instance.client.postForBody("/supplier/withdrawal/remote/allWithdrawal.action", hashMap, object : BaseObserver<ResponseBody>() {
+        HttpClient2.instance.client.post("/supplier/withdrawal/remote/allWithdrawal.action", hashMap, object : BaseObserver<ResponseBody>() {
             override fun onNext(responseBody: ResponseBody) {
                 super.onNext(responseBody)
                 try {
@@ -42,7 +42,7 @@ class WalletWithdrawVM(app: Application) : BaseViewModel(app) {
                             if (!isFirst) {
                                 if (!ids.isNullOrEmpty()) {
                                     val ids1 = Gson().fromJson<ArrayList<String>>(ids, StringListTypeToken().type)
-                                    if (ids1.isNotEmpty()) this@WalletWithdrawVM.IDS.postValue(Pair(ids1.joinToString(","), freeze))// 提现保存的ids
+                                    if (ids1.isNotEmpty()) this@WalletWithdrawVM.ids.postValue(Pair(ids1.joinToString(","), freeze))// 提现保存的ids
                                 }
                             }
                             freezeLiveData.postValue(freeze)// 冻结金额
@@ -75,9 +75,9 @@ class WalletWithdrawVM(app: Application) : BaseViewModel(app) {
         body["cfcaAccountId"] = cfcaAccountId
         body["bankCardId"] = bankCardId
         body["amount"] = amount
-        body["payPassword"] = MD5Utils.encode("" + SPUtils.get(BaseApplication.getInstance(), "id", "") + MD5Utils.encode(payPWD))
-        body["ids"] = IDS.value!!.first // 提现ids
-        HttpClient2.instance.client.postForBody("/supplier/withdrawal/remote/cfcaAccountWithdrawal.action", body, object : BaseObserver<ResponseBody>() {
+        body["payPassword"] = Md5Util.md5("" + SharedPrefUtil.get(BaseApplication.getInstance(), "id", "") + Md5Util.md5(payPWD))
+        body["ids"] = ids.value!!.first // 提现ids
+        HttpClient2.instance.client.post("/supplier/withdrawal/remote/cfcaAccountWithdrawal.action", body, object : BaseObserver<ResponseBody>() {
             override fun onFinish() {
                 super.onFinish()
                 dismissDialog()

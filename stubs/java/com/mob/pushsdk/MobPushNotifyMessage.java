@@ -1,0 +1,28 @@
+// Stand-in for MobSDK/MobPush, an outside push service (not served by the registry): only the members this app calls.
+package com.mob.pushsdk;
+
+import java.util.HashMap;
+
+public class MobPushNotifyMessage {
+    private final String title;
+    private final String content;
+    private final HashMap<String, String> extrasMap;
+
+    public MobPushNotifyMessage(String title, String content, HashMap<String, String> extrasMap) {
+        this.title = title;
+        this.content = content;
+        this.extrasMap = extrasMap;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public HashMap<String, String> getExtrasMap() {
+        return extrasMap;
+    }
+}

@@ -1,0 +1,250 @@
+// Stands in for the mall's supplier server: customers' advance orders and matches, the shop's orders, deliveries, orders placed for customers (E33–E60).
+package com.valdetix.gys.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.valdetix.gys.server.Store.filter;
+import static com.valdetix.gys.server.Store.money;
+import static com.valdetix.gys.server.Store.obj;
+import static com.valdetix.gys.server.Store.of;
+import static com.valdetix.gys.server.Store.s;
+
+final class OrderRoutes {
+    private static final String[] MATCH_FIELDS = {"sheetPrice", "sheetCompletionDays", "batchPrice", "batchNum", "batchCompletionDays",
+            "supplierNote", "otherDescription", "isColorCard", "unit"};
+    private final SupplierServer server;
+    private final Store db;
+    private final JsonObject sup;
+
+    OrderRoutes(SupplierServer server) {
+        this.server = server;
+        this.db = server.db;
+        this.sup = db.supplier();
+    }
+
+    private JsonObject matchOf(String advanceOrderId) {
+        return db.find("matches", "advanceOrderId", advanceOrderId);
+    }
+
+    /** An advance order as the lists and the detail read it, with this supplier's match status. */
+    private JsonObject advance(JsonObject a) {
+        JsonObject v = a.deepCopy(), m = matchOf(s(a, "id"));
+        v.addProperty("advanceOrderMatchStatus", s(m, "advanceOrderMatchStatus"));
+        v.addProperty("advanceOrderMatchStatusValue", s(m, "advanceOrderMatchStatusValue"));
+        return v;
+    }
+
+    private static JsonArray map(JsonArray a, java.util.function.Function<JsonObject, JsonObject> f) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) out.add(f.apply(e.getAsJsonObject()));
+        return out;
+    }
+
+    private JsonObject order(String id) {
+        return db.need("orders", id);
+    }
+
+    /** Moves an order on: its status and the status name from the seed's table. */
+    private void status(JsonObject o, String status) {
+        o.addProperty("status", status);
+        o.addProperty("statusValue", s(obj(db.db, "orderStatusNames"), status));
+        o.addProperty("modified", Store.now());
+    }
+
+    private static void needStatus(JsonObject o, String statuses) {
+        if (!Store.in(statuses, s(o, "status"))) throw new Store.Refused(400, "订单状态已变更，请刷新");
+    }
+
+    private JsonObject delivery(Req r, JsonObject d) {
+        if (r.s("expressName").isEmpty() || r.s("expressCode").isEmpty()) throw new Store.Refused(400, "物流信息不完整");
+        JsonArray pics = new JsonArray();
+        if (r.p.get("deliveryPicList") instanceof JsonArray)
+            for (JsonElement e : r.p.getAsJsonArray("deliveryPicList")) pics.add(of("absolutePath", e.getAsString()));
+        d.addProperty("expressName", r.s("expressName"));
+        d.addProperty("expressCode", r.s("expressCode"));
+        d.add("deliveryPicList", pics);
+        return d;
+    }
+
+    private JsonObject customer(String mobile) {
+        JsonObject c = db.find("customers", "account", mobile);
+        if (c == null) throw new Store.Refused(400, "该手机号未注册");
+        return c;
+    }
+
+    void add() {
+        server.pub("/advance/order/remote/findPageByGrabOrder.action", r -> {
+            JsonArray rows = filter(db.list("advanceOrders"), a -> !s(a, "hidden").equals("true")
+                    && (r.s("match").isEmpty() || s(a, "match").equals(r.s("match")))
+                    && (r.s("specificationsId").isEmpty() || s(a, "specificationsId").equals(r.s("specificationsId"))));
+            return Store.pageOf(map(rows, this::advance), r);
+        });
+        server.add("/advance/order/remote/findPageByCondition.action", r -> {
+            JsonArray rows = filter(db.list("advanceOrders"), a -> matchOf(s(a, "id")) != null
+                    && (r.s("advanceOrderMatchStatus").isEmpty() || s(matchOf(s(a, "id")), "advanceOrderMatchStatus").equals(r.s("advanceOrderMatchStatus")))
+                    && (r.s("specificationsId").isEmpty() || s(a, "specificationsId").equals(r.s("specificationsId"))));
+            JsonObject o = Store.pageOf(map(rows, this::advance), r);
+            JsonArray unread = filter(db.list("advanceOrders"), a -> s(a, "isRead").equals("0") && matchOf(s(a, "id")) != null);
+            o.add("unreadOrder", of("advanceOrderSelectedUnreadNumber", "" + filter(unread, a -> Store.in("3,4", s(matchOf(s(a, "id")), "advanceOrderMatchStatus"))).size(),
+                    "advanceOrderMatchAgainUnreadNumber", "" + filter(unread, a -> Store.in("2,6", s(matchOf(s(a, "id")), "advanceOrderMatchStatus"))).size()));
+            return o;
+        });
+        server.add("/advance/order/remote/getAdvanceOrderVoById.action", r -> {
+            JsonObject a = db.need("advanceOrders", r.s("id"));
+            a.addProperty("isRead", "1");
+            return advance(a);
+        });
+        server.add("/advance/order/remote/updateAdvanceOrderSupplier.action", r -> {
+            db.need("advanceOrders", r.s("advanceOrderId")).addProperty("hidden", "true");
+            return true;
+        });
+        server.add("/advance/order/match/remote/getAdvanceOrderMatchVoBy.action", r -> matchOf(r.s("advanceOrderId")));
+        server.add("/advance/order/match/remote/saveAdvanceOrderMatch.action", r -> {
+            JsonObject a = db.need("advanceOrders", r.s("advanceOrderId"));
+            if (!s(a, "match").equals("1")) throw new Store.Refused(400, "该订单已被抢单");
+            if (matchOf(s(a, "id")) != null) throw new Store.Refused(400, "您已匹配过该订单");
+            JsonObject m = of("id", db.nextId(), "advanceOrderId", s(a, "id"), "sheetNum", r.s("setNum"), "orderList", new JsonArray(),
+                    "contacts", s(sup, "contacts"), "phone", s(sup, "phone"), "detailAdrress", s(sup, "detailAdrress"), "supplierName", s(sup, "name"),
+                    "supplierCityName", s(sup, "cityName"), "supplierSeat", s(sup, "supplierSeat"), "errMessage", "", "created", Store.now());
+            for (String k : MATCH_FIELDS) m.addProperty(k, r.s(k));
+            m.add("advanceOrderMatchImgs", imgs(r));
+            m.addProperty("advanceOrderMatchStatus", "1");
+            m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "1"));
+            db.addFirst("matches", m);
+            return m.get("id");
+        });
+        server.add("/advance/order/match/remote/updateMatch.action", r -> {
+            JsonObject m = db.need("matches", r.s("id"));
+            if (Store.in("3,4", s(m, "advanceOrderMatchStatus"))) throw new Store.Refused(400, "客户已选择，不能修改");
+            for (String k : MATCH_FIELDS) if (r.p.has(k)) m.addProperty(k, r.s(k));
+            if (r.p.has("sheetNum")) m.addProperty("sheetNum", r.s("sheetNum"));
+            if (imgs(r).size() > 0) m.add("advanceOrderMatchImgs", imgs(r));
+            m.addProperty("advanceOrderMatchStatus", "1");
+            m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "1"));
+            m.addProperty("errMessage", "");
+            return true;
+        });
+        server.add("/advance/order/match/remote/findPageByCondition.action", r -> Store.pageOf(map(db.list("matches"), m -> {
+            JsonArray img = m.getAsJsonArray("advanceOrderMatchImgs");
+            return of("id", s(m, "id"), "advanceOrderId", s(m, "advanceOrderId"), "sheetPrice", s(m, "sheetPrice"), "batchPrice", s(m, "batchPrice"),
+                    "batchNum", s(m, "batchNum"), "unit", s(m, "unit"), "matchImg", img.size() > 0 ? img.get(0).getAsString() : "");
+        }), r));
+        server.add("/shop/remote/findShopSpecificationsListByShopId.action", r -> db.need("shops", r.s("id")).get("specifications"));
+
+        server.add("/order/remote/findOrderStatus.action", r -> db.list("orderTabs"));
+        server.add("/order/remote/findShopOrderPageByCondition.action", r -> Store.pageOf(filter(db.list("orders"), o ->
+                (r.s("type").isEmpty() || s(o, "type").equals(r.s("type"))) && (r.s("statusList").isEmpty() || Store.in(r.s("statusList"), s(o, "status")))), r));
+        server.add("/order/remote/getOrderVoByCondition.action", r -> order(r.s("id")));
+        server.add("/order/remote/updateProductOrder.action", r -> {
+            JsonArray hit = filter(db.list("orders"), x -> s(obj(x, "productOrder"), "id").equals(r.s("productOrderId")));
+            if (hit.size() == 0) throw new Store.Refused(400, "数据不存在");
+            obj(hit.get(0).getAsJsonObject(), "productOrder").addProperty("supplierNote", r.s("supplierNote"));
+            return true;
+        });
+        server.add("/order/remote/offerPrice.action", r -> {
+            JsonObject o = order(r.s("orderId"));
+            needStatus(o, "40");
+            o.addProperty("offerPrice", money(r.s("offerPrice")).toPlainString());
+            obj(o, "productOrder").addProperty("completionDays", r.s("completionDays"));
+            status(o, "41");
+            return true;
+        });
+        server.add("/order/remote/updateOrder2WaitInspection.action", r -> {
+            JsonObject o = order(r.s("id"));
+            needStatus(o, "53");
+            status(o, "57");
+            return true;
+        });
+        server.add("/order/remote/updateCuInformation.action", r -> {
+            JsonObject o = order(r.s("id"));
+            if (!s(o, "status").equals("51") || !s(o, "isChangePrice").equals("1") || money(r.s("offerPrice")).signum() <= 0) return false;
+            o.addProperty("offerPrice", money(r.s("offerPrice")).toPlainString());
+            o.addProperty("totalAmount", money(r.s("offerPrice")).multiply(money(s(o, "count"))).setScale(2).toPlainString());
+            return true;
+        });
+        server.add("/order/remote/canceled.action", r -> {
+            JsonObject o = order(r.s("id"));
+            if (Store.in("20,99", s(o, "status"))) throw new Store.Refused(400, "订单已完成或已关闭");
+            String name = "";
+            for (JsonElement g : db.list("cancelReasons"))
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tagInfos"))
+                    if (s(t.getAsJsonObject(), "tagCode").equals(r.s("canceldCode"))) name = s(t.getAsJsonObject(), "tagName");
+            if (name.isEmpty()) throw new Store.Refused(400, "请选择取消订单的原因");
+            o.addProperty("canceldName", name);
+            o.addProperty("canceldNote", r.s("canceldNote"));
+            status(o, "99");
+            return true;
+        });
+        server.add("/order/remote/findOrderInspection.action", r -> {
+            JsonObject report = db.find("inspections", "orderId", r.s("orderId"));
+            return report == null ? null : com.google.gson.JsonParser.parseString(report.toString().replace("\\\"/files/", "\\\"" + server.url() + "/files/"));
+        });
+        server.add("/tag/order/remote/getConfig.action", r -> db.list("cancelReasons"));
+        server.add("/notice/remote/noticeBuyer.action", r -> {
+            order(r.s("orderId")).addProperty("noticed", Store.now());
+            return true;
+        });
+        server.add("/order/quick/remote/getQuickOrderDetail.action", r -> order(r.s("id")));
+        server.add("/delivery/remote/saveDelivery.action", r -> {
+            JsonObject o = order(r.s("orderId"));
+            needStatus(o, "5");
+            JsonObject d = delivery(r, of("id", db.nextId()));
+            o.getAsJsonArray("deliveryList").add(d);
+            o.addProperty("expressName", s(d, "expressName"));
+            status(o, "6");
+            return d.get("id");
+        });
+        server.add("/delivery/remote/updateDelivery.action", r -> {
+            JsonArray list = order(r.s("orderId")).getAsJsonArray("deliveryList");
+            JsonArray d = filter(list, x -> s(x, "id").equals(r.s("id")));
+            if (d.size() == 0) throw new Store.Refused(400, "数据不存在");
+            delivery(r, d.get(0).getAsJsonObject());
+            return true;
+        });
+        server.add("/order/contract/remote/getFormVo.action", r -> {
+            JsonObject p = db.need("products", r.s("productId"));
+            JsonArray rows = new JsonArray(), colors = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("productSpecifications")) {
+                JsonObject ps = e.getAsJsonObject();
+                rows.add(of("name", s(ps, "specificationLabel"), "type", "text", "required", false, "value", s(ps, "specificationName"), "options", new JsonArray()));
+                if (ps.get("colorPrices") instanceof JsonArray) for (JsonElement c : ps.getAsJsonArray("colorPrices"))
+                    colors.add(of("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "name"), "price", s(c.getAsJsonObject(), "batchPrice")));
+            }
+            rows.add(of("name", "颜色", "type", "color", "required", true, "value", "", "options", colors));
+            return rows;
+        });
+        server.add("/order/contract/remote/getUserInfoByMobile.action", r -> customer(r.s("mobile")));
+        server.add("/order/contract/remote/saveOrder.action", r -> {
+            JsonObject p = db.need("products", r.s("productId")), c = customer(r.s("mobile"));
+            if (r.i("count", 0) <= 0) throw new Store.Refused(400, "请输入数量");
+            if (r.s("colorPriceId").isEmpty()) throw new Store.Refused(400, "请选择颜色");
+            int id = db.nextId();
+            JsonObject o = of("id", id, "type", "4", "code", "PL" + id, "created", Store.now(), "source", "3", "count", r.s("count"),
+                    "unit", s(p, "unit"), "note", r.s("note"), "specificationsName", s(p, "specificationsName"), "productSpecification", "",
+                    "factoryName", s(c, "factoryName"), "memberLevelName", s(c, "memberLevelName"), "buyUserName", s(c, "consignee"),
+                    "userPic", s(c, "userPic"), "userPics", new JsonArray(), "paymentWay", "", "colorPriceId", r.s("colorPriceId"),
+                    "offerPrice", s(p, "batchPrice"), "totalAmount", money(s(p, "batchPrice")).multiply(money(r.s("count"))).setScale(2).toPlainString(),
+                    "procureFormVos", r.p.get("procureForms") instanceof JsonArray ? r.p.get("procureForms") : new JsonArray(),
+                    "deliveryList", new JsonArray(), "isChangePrice", "0",
+                    "orderConsignee", of("consignee", s(c, "consignee"), "consigneePhone", s(c, "consigneePhone"), "consigneeAddr", s(c, "consigneeAddr"),
+                            "regionalAddress", s(c, "area"), "factoryName", s(c, "factoryName"), "provinceCode", s(c, "provinceCode"),
+                            "cityCode", s(c, "cityCode"), "districtCode", s(c, "districtCode")),
+                    "productOrder", of("id", db.nextId(), "completionDays", s(p, "completionDays"), "setNum", s(p, "setNum"), "batchNum", s(p, "batchNum"),
+                            "unit", s(p, "unit"), "supplierNote", "", "productCode", s(p, "code"), "productPrice", s(p, "batchPrice"),
+                            "sheetPrice", s(p, "sheetPrice"), "batchPrice", s(p, "batchPrice"), "orderProductImgs", p.get("productImgs")));
+            status(o, "40");
+            db.addFirst("orders", o);
+            return id;
+        });
+    }
+
+    private static JsonArray imgs(Req r) {
+        JsonArray out = new JsonArray();
+        if (r.p.get("advanceOrderMatchImgs") instanceof JsonArray)
+            for (JsonElement e : r.p.getAsJsonArray("advanceOrderMatchImgs"))
+                out.add(e.isJsonObject() ? s(e.getAsJsonObject(), "imgUrl") : e.getAsString());
+        return out;
+    }
+}
