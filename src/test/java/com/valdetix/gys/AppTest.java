@@ -118,6 +118,23 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs the seeded supplier in through LoginActivity's password login, as a user would. */
+    public static void login() {
+        Activity login = launch(com.valdetix.gys.view.activity.impl.LoginActivity.class);
+        login.findViewById(R.id.tv_sms_login).performClick();
+        until(() -> login.findViewById(R.id.getCode_tv).getVisibility() != View.VISIBLE);
+        type(login, R.id.mobile_et, "13000000000");
+        type(login, R.id.code_et, "123456");
+        login.findViewById(R.id.tv_agree).performClick();
+        login.findViewById(R.id.login_btn).performClick();
+        until(login::isFinishing);
+    }
+
+    /** The latest toast's text. */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
