@@ -25,6 +25,9 @@ public interface DynamicUrlApi {
     @POST
     Observable<ResponseBody> post(@Url String url, @Body RequestBody body);
 
+    @POST
+    Observable<ResponseBody> uploadStyleVideo(@Url String url, @Body RequestBody body);
+
     @GET
     Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, String> query);
 }

@@ -47,7 +47,7 @@ class FileManager private constructor() {
         // thread.
         retrofit!!.create(DynamicUrlApi::class.java)
             //使用传入的上传地址
-            .post(downUrl,ProgressRequestBody(requestBody, callBack))
+            .uploadStyleVideo(downUrl,ProgressRequestBody(requestBody, callBack))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<ResponseBody>() {
