@@ -138,4 +138,10 @@ public abstract class AppTest {
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
+
+    /** Robolectric makes a new Application for each test, while the app keeps the first it saw as its one instance (as a process would). */
+    @org.junit.Before
+    public void currentApplication() {
+        com.valdetix.gys.base.BaseApplication.instance = (com.valdetix.gys.base.BaseApplication) RuntimeEnvironment.getApplication();
+    }
 }

@@ -35,6 +35,7 @@ public class PushClickReceiver extends BroadcastReceiver {
                 context.startActivity(
                         new Intent(context, NormalWebViewActivity.class)
                                 .putExtra("url", url)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 );
             } else if (url.startsWith(context.getString(R.string.scheme) + "://")) {
                 Intent intent = new Intent("android.intent.action.scmcc.VIEW", Uri.parse(url));

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 class ShareDialog: BaseDialogFragment(){
     /**
-     * Requires arguments set via newArguments; a missing key yields an empty string, but a
+     * Requires arguments set via createArguments; a missing key yields an empty string, but a
      * missing Bundle throws on first access.
      */
     private val url by lazy { requireArguments().getString("url", "") }
@@ -32,8 +32,8 @@ class ShareDialog: BaseDialogFragment(){
     /**
      * Keys written here must match the ones the lazy properties read.
      */
-    companion object {
-        fun newArguments(url: String, title: String, description: String, imgPath: String): Bundle {
+    companion object ArgumentBuilder {
+        fun createArguments(url: String, title: String, description: String, imgPath: String): Bundle {
             val bundle = Bundle()
             bundle.putString("url", url)
             bundle.putString("title", title)

@@ -102,6 +102,11 @@ public class GeneralUtils {
     }
 
     public static void saveBitmapToAlbum(Bitmap bitmap, Activity activity) {
+        // without the storage permission it is asked for (request code 10); the screen saves again on the grant
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+            return;
+        }
         String uri = bitmap == null ? null : MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                 bitmap, "poster_" + System.currentTimeMillis(), null);
         Toast.makeText(activity, uri != null ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();

@@ -156,7 +156,7 @@ public class CommodityNewListAdapter extends RecyclerView.Adapter<CommodityNewLi
                             return;
                         }
                         ShareDialog dialogShare = new ShareDialog();
-                        dialogShare.setArguments(ShareDialog.Companion.newArguments(
+                        dialogShare.setArguments(ShareDialog.ArgumentBuilder.createArguments(
                                 item.getShareUrl(), item.getName(),
                                 "这里是优材汇，我们有最新的鞋材商品介绍，请你查收", item.getProductImg()));
                         dialogShare.setUmShareListener(shareListener);

@@ -84,6 +84,7 @@ class ImagePickerView(context: Context, attrs: AttributeSet?) : RecyclerView(con
                 mark.text = "+ 添加"
                 mark.layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.CENTER)
                 mark.setOnClickListener(null)
+                mark.isClickable = false
                 cell.setOnClickListener { helper?.openPicker(MAX_COUNT - dataList.size) }
             } else {
                 Glide.with(image).load(dataList[position].path).into(image)

@@ -227,7 +227,7 @@ class AgencyBatchActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
                 if (goodsInfo != null) {
                     // Taps do nothing until the receiving info is complete.
                     if (goodsInfo.isInfoComplete()) {
-                        val bundle = AgencySheetGoodsInfoActivity.createArguments(goodsInfo)
+                        val bundle = AgencySheetGoodsInfoActivity.createBundle(goodsInfo)
                         val intent = Intent(this@AgencyBatchActivity, AgencySheetGoodsInfoActivity::class.java)
                         intent.putExtras(bundle)
                         startActivity(intent)

@@ -140,7 +140,7 @@ class AgencySheetActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
                             this@AgencySheetActivity,
                             AgencySheetGoodsInfoActivity::class.java
                         )
-                        intent.putExtras(AgencySheetGoodsInfoActivity.createArguments(goodsReceivingInfo))
+                        intent.putExtras(AgencySheetGoodsInfoActivity.createBundle(goodsReceivingInfo))
                         startActivity(intent)
                     }
                 }

@@ -13,7 +13,7 @@ class AgencySheetGoodsInfoActivity : BaseTitleActivity<BaseViewModel>() {
         /**
          * The key must match the one read back in goodsReceivingInfoHolder.
          */
-        fun createArguments(goodsReceivingInfo: GoodsReceivingInfo): Bundle {
+        fun createBundle(goodsReceivingInfo: GoodsReceivingInfo): Bundle {
             return Bundle().apply {
                 this.putParcelable("goodsReceivingInfo", goodsReceivingInfo)
             }

@@ -382,6 +382,11 @@ public class BatchOrderDetailActivity extends BaseActivity {
                     }
                 });
                 break;
+            case R.id.inspection_report_ll:
+                intent.setClass(this, InspectionReportActivity.class);
+                intent.putExtra("orderId", orderId);
+                startActivity(intent);
+                break;
             case R.id.tv_copy:
                 // Trimmed text is copied; nothing is copied and no toast is shown when it is
                 // blank.
@@ -431,6 +436,7 @@ public class BatchOrderDetailActivity extends BaseActivity {
         editGysNoteIv.setOnClickListener(this);
         modifyUnitPrice.setOnClickListener(this);
         tvCopy.setOnClickListener(this);
+        inspectionReportLl.setOnClickListener(this);
 
         logisticsAdapter.setOnItemChildClickListener((adapter, view, position) -> onLogisticsItemChildClick(adapter, view, position));
     }

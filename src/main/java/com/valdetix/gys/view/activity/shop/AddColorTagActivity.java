@@ -384,7 +384,7 @@ public class AddColorTagActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.id.right_text:
+            case R.id.right_textview:
                 // The label text is the mode state: "编辑" means not editing. Entering edit mode
                 // clears the selection; leaving restores it from colorTagsJson.
                 String s = rightTextView.getText().toString();

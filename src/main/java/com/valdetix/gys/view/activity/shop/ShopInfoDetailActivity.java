@@ -221,7 +221,7 @@ public class ShopInfoDetailActivity extends BaseActivity {
             String title = shopDetail.getName();
             String desc = "上架: " + shopDetail.getSpecificationsName();
             ShareDialog dialog = new ShareDialog();
-            dialog.setArguments(ShareDialog.Companion.newArguments(shareUrl, title, desc, shopDetail.getBackgroundImg()));
+            dialog.setArguments(ShareDialog.ArgumentBuilder.createArguments(shareUrl, title, desc, shopDetail.getBackgroundImg()));
             dialog.setUmShareListener(shareListener);
             dialog.show(getSupportFragmentManager(), "ShareDialog");
         }

@@ -31,6 +31,8 @@ final class OrderRoutes {
     /** An advance order as the lists and the detail read it, with this supplier's match status. */
     private JsonObject advance(JsonObject a) {
         JsonObject v = a.deepCopy(), m = matchOf(s(a, "id"));
+        v.addProperty("advanceOrderStatus", s(a, "status"));
+        v.addProperty("advanceOrderStatusValue", s(obj(db.db, "advanceOrderStatusNames"), s(a, "status")));
         v.addProperty("advanceOrderMatchStatus", s(m, "advanceOrderMatchStatus"));
         v.addProperty("advanceOrderMatchStatusValue", s(m, "advanceOrderMatchStatusValue"));
         return v;
@@ -159,7 +161,8 @@ final class OrderRoutes {
         });
         server.add("/order/remote/updateCuInformation.action", r -> {
             JsonObject o = order(r.s("id"));
-            if (!s(o, "status").equals("51") || !s(o, "isChangePrice").equals("1") || money(r.s("offerPrice")).signum() <= 0) return false;
+            if (!s(o, "status").equals("51") || !s(o, "isChangePrice").equals("1")) throw new Store.Refused(400, "订单状态已变更，请刷新");
+            if (money(r.s("offerPrice")).signum() <= 0) return false;
             o.addProperty("offerPrice", money(r.s("offerPrice")).toPlainString());
             o.addProperty("totalAmount", money(r.s("offerPrice")).multiply(money(s(o, "count"))).setScale(2).toPlainString());
             return true;
@@ -179,7 +182,8 @@ final class OrderRoutes {
         });
         server.add("/order/remote/findOrderInspection.action", r -> {
             JsonObject report = db.find("inspections", "orderId", r.s("orderId"));
-            return report == null ? null : com.google.gson.JsonParser.parseString(report.toString().replace("\\\"/files/", "\\\"" + server.url() + "/files/"));
+            if (report == null) return of("orderId", r.s("orderId"), "insEleVos", new JsonArray());
+            return com.google.gson.JsonParser.parseString(report.toString().replace("\\\"/files/", "\\\"" + server.url() + "/files/"));
         });
         server.add("/tag/order/remote/getConfig.action", r -> db.list("cancelReasons"));
         server.add("/notice/remote/noticeBuyer.action", r -> {
@@ -204,40 +208,113 @@ final class OrderRoutes {
             return true;
         });
         server.add("/order/contract/remote/getFormVo.action", r -> {
-            JsonObject p = db.need("products", r.s("productId"));
-            JsonArray rows = new JsonArray(), colors = new JsonArray();
-            for (JsonElement e : p.getAsJsonArray("productSpecifications")) {
-                JsonObject ps = e.getAsJsonObject();
-                rows.add(of("name", s(ps, "specificationLabel"), "type", "text", "required", false, "value", s(ps, "specificationName"), "options", new JsonArray()));
-                if (ps.get("colorPrices") instanceof JsonArray) for (JsonElement c : ps.getAsJsonArray("colorPrices"))
-                    colors.add(of("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "name"), "price", s(c.getAsJsonObject(), "batchPrice")));
+            // the category's fields; colours (by colour-price id) and sizes are those of the product, when one is sent
+            JsonObject category = db.need("specifications", r.s("specificationsId"));
+            JsonArray colors = new JsonArray(), sizes = new JsonArray(), rows = new JsonArray();
+            java.util.Set<String> sizeNames = new java.util.LinkedHashSet<>();
+            if (!r.s("productId").isEmpty()) for (JsonElement e : db.need("products", r.s("productId")).getAsJsonArray("productSpecifications")) {
+                for (JsonElement c : array(e.getAsJsonObject(), "colorPrices")) colors.add(of("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "name")));
+                for (JsonElement c : array(e.getAsJsonObject(), "codeValues")) sizeNames.addAll(java.util.Arrays.asList(s(c.getAsJsonObject(), "value").split(",")));
             }
-            rows.add(of("name", "颜色", "type", "color", "required", true, "value", "", "options", colors));
+            else {
+                // an advance order's match has no product: the category's colours and the dictionary's size runs
+                for (JsonElement c : filter(db.list("colors"), x -> s(x, "specificationId").equals(r.s("specificationsId")))) colors.add(of("id", s(c.getAsJsonObject(), "id"), "name", s(c.getAsJsonObject(), "name")));
+                for (JsonElement c : Store.obj(db.db, "dictionaries").getAsJsonArray("product_code_norm_value")) sizeNames.addAll(java.util.Arrays.asList(s(c.getAsJsonObject(), "value").split(",")));
+            }
+            for (String size : sizeNames) sizes.add(of("id", size, "name", size));
+            for (JsonElement e : category.getAsJsonArray("childs")) {
+                JsonObject field = e.getAsJsonObject();
+                JsonArray options = new JsonArray();
+                for (JsonElement o : field.getAsJsonArray("childs")) options.add(of("id", s(o.getAsJsonObject(), "id"), "name", s(o.getAsJsonObject(), "name")));
+                String name = s(field, "name"), type = name.equals("颜色") ? "4" : name.equals("码类") ? "3" : options.size() > 0 ? "1" : "2";
+                if (type.equals("4")) options = colors;
+                if (type.equals("3")) options = sizes;
+                if (type.equals("2") || options.size() > 0) rows.add(of("name", name, "type", type, "options", options,
+                        "mustInfo", Store.in("3,4", type) || s(obj(field, "property"), "mustInfo").equals("true") ? "1" : "0"));
+            }
             return rows;
         });
+        server.add("/order/contract/remote/findProductList.action", r -> map(filter(db.list("products"), p -> s(p, "isTemplate").equals("0") && s(p, "name").contains(r.s("name"))), p -> {
+            JsonObject g = of("styleImg", s(p, "styleImg").isEmpty() && array(p, "productImgs").size() > 0 ? s(array(p, "productImgs").get(0).getAsJsonObject(), "imgUrl") : s(p, "styleImg"));
+            for (String k : new String[]{"id", "name", "innerCode", "code", "sheetPrice", "batchPrice", "unit", "specificationsName", "specificationsId"}) g.addProperty(k, s(p, k));
+            return g;
+        }));
         server.add("/order/contract/remote/getUserInfoByMobile.action", r -> customer(r.s("mobile")));
+        server.add("/order/contract/remote/getUserInfoByUserId.action", r -> {
+            JsonObject c = db.need("customers", r.s("userId")).deepCopy();
+            c.addProperty("fullAddress", s(c, "area") + s(c, "consigneeAddr"));
+            return c;
+        });
         server.add("/order/contract/remote/saveOrder.action", r -> {
+            if (!r.s("advanceOrderProductId").isEmpty()) return agencyOrder(r);
             JsonObject p = db.need("products", r.s("productId")), c = customer(r.s("mobile"));
             if (r.i("count", 0) <= 0) throw new Store.Refused(400, "请输入数量");
-            if (r.s("colorPriceId").isEmpty()) throw new Store.Refused(400, "请选择颜色");
+            JsonObject color = null;
+            boolean colored = false;
+            StringBuilder spec = new StringBuilder();
+            for (JsonElement e : p.getAsJsonArray("productSpecifications"))
+                for (JsonElement x : array(e.getAsJsonObject(), "colorPrices")) {
+                    colored = true;
+                    if (s(x.getAsJsonObject(), "id").equals(r.s("colorPriceId"))) color = x.getAsJsonObject();
+                }
+            if (color == null && (colored || !r.s("colorPriceId").isEmpty())) throw new Store.Refused(400, "请选择颜色");
+            String price = s(color == null ? p : color, "batchPrice");
+            for (JsonElement e : array(r.p, "procureForms"))
+                if (!s(e.getAsJsonObject(), "value").isEmpty()) spec.append(spec.length() > 0 ? ";" : "").append(s(e.getAsJsonObject(), "name")).append(":").append(s(e.getAsJsonObject(), "value"));
             int id = db.nextId();
             JsonObject o = of("id", id, "type", "4", "code", "PL" + id, "created", Store.now(), "source", "3", "count", r.s("count"),
-                    "unit", s(p, "unit"), "note", r.s("note"), "specificationsName", s(p, "specificationsName"), "productSpecification", "",
+                    "unit", s(p, "unit"), "note", r.s("note"), "specificationsName", s(p, "specificationsName"), "productSpecification", spec.toString(),
                     "factoryName", s(c, "factoryName"), "memberLevelName", s(c, "memberLevelName"), "buyUserName", s(c, "consignee"),
                     "userPic", s(c, "userPic"), "userPics", new JsonArray(), "paymentWay", "", "colorPriceId", r.s("colorPriceId"),
-                    "offerPrice", s(p, "batchPrice"), "totalAmount", money(s(p, "batchPrice")).multiply(money(r.s("count"))).setScale(2).toPlainString(),
+                    "offerPrice", price, "totalAmount", money(price).multiply(money(r.s("count"))).setScale(2).toPlainString(),
                     "procureFormVos", r.p.get("procureForms") instanceof JsonArray ? r.p.get("procureForms") : new JsonArray(),
-                    "deliveryList", new JsonArray(), "isChangePrice", "0",
+                    "deliveryList", new JsonArray(), "isChangePrice", "0", "orderWarning", of("statusValue", "", "days", ""),
                     "orderConsignee", of("consignee", s(c, "consignee"), "consigneePhone", s(c, "consigneePhone"), "consigneeAddr", s(c, "consigneeAddr"),
                             "regionalAddress", s(c, "area"), "factoryName", s(c, "factoryName"), "provinceCode", s(c, "provinceCode"),
                             "cityCode", s(c, "cityCode"), "districtCode", s(c, "districtCode")),
                     "productOrder", of("id", db.nextId(), "completionDays", s(p, "completionDays"), "setNum", s(p, "setNum"), "batchNum", s(p, "batchNum"),
-                            "unit", s(p, "unit"), "supplierNote", "", "productCode", s(p, "code"), "productPrice", s(p, "batchPrice"),
+                            "unit", s(p, "unit"), "supplierNote", "", "productCode", s(p, "code"), "productPrice", price,
                             "sheetPrice", s(p, "sheetPrice"), "batchPrice", s(p, "batchPrice"), "orderProductImgs", p.get("productImgs")));
             status(o, "40");
             db.addFirst("orders", o);
             return id;
         });
+    }
+
+    /** An order placed for the customer from this supplier's match (type 3 sheet, 4 batch); the match becomes "ordered". */
+    private int agencyOrder(Req r) {
+        JsonObject m = db.need("matches", r.s("advanceOrderProductId")), a = db.need("advanceOrders", s(m, "advanceOrderId"));
+        db.need("customers", r.s("userId"));
+        boolean sheet = r.s("type").equals("3");
+        StringBuilder spec = new StringBuilder();
+        for (JsonElement e : array(r.p, "procureForms"))
+            if (!s(e.getAsJsonObject(), "value").isEmpty()) spec.append(spec.length() > 0 ? ";" : "").append(s(e.getAsJsonObject(), "name")).append(":").append(s(e.getAsJsonObject(), "value"));
+        JsonArray imgs = new JsonArray();
+        for (JsonElement e : array(m, "advanceOrderMatchImgs")) imgs.add(of("imgUrl", e.getAsString()));
+        String price = s(m, sheet ? "sheetPrice" : "batchPrice");
+        int id = db.nextId();
+        JsonObject o = obj(obj(db.db, "defaults"), "orders").deepCopy();
+        for (java.util.Map.Entry<String, JsonElement> e : of("id", id, "type", r.s("type"), "code", (sheet ? "DB" : "PL") + id, "created", Store.now(),
+                "source", r.s("source"), "count", r.s("count"), "unit", r.s("unit"), "note", r.s("note"), "specificationsName", s(a, "specificationsName"),
+                "productSpecification", spec.length() > 0 ? spec.toString() : s(a, "productSpecification"), "userId", r.s("userId"),
+                "factoryName", s(r.p.getAsJsonObject("consignee"), "factoryName"), "buyUserName", s(a, "userName"), "userPics", a.get("userPics"),
+                "procureFormVos", array(r.p, "procureForms"), "colorPriceId", r.s("colorPriceId"), "advanceOrderCode", s(a, "code"), "advanceOrderId", s(a, "id"),
+                "offerPrice", price, "totalAmount", money(price).multiply(money(r.s("count"))).setScale(2).toPlainString(), "orderConsignee", r.p.get("consignee"),
+                "productOrder", of("id", db.nextId(), "completionDays", s(m, sheet ? "sheetCompletionDays" : "batchCompletionDays"), "setNum", s(m, "sheetNum"),
+                        "batchNum", s(m, "batchNum"), "unit", s(m, "unit"), "supplierNote", s(m, "supplierNote"), "productCode", "", "productPrice", price,
+                        "sheetPrice", s(m, "sheetPrice"), "batchPrice", s(m, "batchPrice"), "orderProductImgs", imgs)).entrySet())
+            o.add(e.getKey(), e.getValue());
+        status(o, sheet ? "4" : "40");
+        db.addFirst("orders", o);
+        m.getAsJsonArray("orderList").add(of("id", "" + id, "code", s(o, "code"), "type", r.s("type")));
+        m.addProperty("advanceOrderMatchStatus", "4");
+        m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "4"));
+        return id;
+    }
+
+    /** The list under the key, or an empty one. */
+    private static JsonArray array(JsonObject o, String k) {
+        return o.get(k) instanceof JsonArray ? o.getAsJsonArray(k) : new JsonArray();
     }
 
     private static JsonArray imgs(Req r) {

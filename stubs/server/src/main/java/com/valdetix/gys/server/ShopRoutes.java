@@ -148,7 +148,12 @@ final class ShopRoutes {
             for (JsonElement e : gone) db.list("colors").remove(e);
             return gone.size() > 0;
         });
-        server.add("/hot/search/tag/remote/findBySupplierId.action", r -> db.list("hotSearchTags"));
+        // the tag dialogs read the supplier's search tags as a list of names
+        server.add("/hot/search/tag/remote/findBySupplierId.action", r -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement t : db.list("hotSearchTags")) names.add(s(t.getAsJsonObject(), "name"));
+            return names;
+        });
         server.add("/hot/search/tag/remote/saveBySupplierId.action", r -> {
             String name = r.s("hotSearchTagName").trim();
             if (name.isEmpty()) throw new Store.Refused(400, "请填写关键字名称");

@@ -293,10 +293,12 @@ public final class SupplierServer {
         });
         add("/remote/update.action", r -> {
             for (String k : new String[]{"provinceCode", "cityCode", "districtCode", "detailAdrress", "contacts"}) sup.addProperty(k, r.s(k));
+            for (String k : new String[]{"province", "city", "district"}) sup.addProperty(k + "Name", s(Store.obj(db.db, "areas"), r.s(k + "Code")));
             sup.addProperty("fullAddress", s(sup, "provinceName") + s(sup, "cityName") + s(sup, "districtName") + " " + r.s("detailAdrress"));
             return true;
         });
-        pub("/config/remote/getConfig", r -> of("endpoint", url(), "bucketName", BUCKET, "accessKeyId", "stand-in-key", "accessKeySecret", "stand-in-secret"));
+        // by host name: for an IP endpoint the OSS SDK sends a Host header the app never sets (ClientConfiguration.ipWithHeader)
+        pub("/config/remote/getConfig", r -> of("endpoint", "http://localhost:" + port(), "bucketName", BUCKET, "accessKeyId", "stand-in-key", "accessKeySecret", "stand-in-secret"));
         pub("/product/remote/uploadImg.action", this::saveUpload);
         pub("/advance/remote/uploadAdvancePic.action", this::saveUpload);
         pub("/product/remote/uploadVideoPic.action", r -> {
