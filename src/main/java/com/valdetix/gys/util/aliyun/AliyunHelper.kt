@@ -12,7 +12,6 @@ import com.valdetix.gys.model.OssModel
 import com.valdetix.gys.novate.HttpClient2
 import com.valdetix.gys.novate.ResponseCallback
 import com.valdetix.gys.novate.ShopResponse
-import com.valdetix.gys.view.widget.AliyunUploadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ class AliyunHelper {
     /**
      * 汇总上传文件的对象Key，以及去掉域名后的URL路径
      */
-    private fun collectObjectKeys(uploadNotes: List<AliyunUploadFile>, urlPaths: List<String>?): List<String> {
+    private fun collectObjectKeys(uploadNotes: List<UploadNote>, urlPaths: List<String>?): List<String> {
         // Removes the scheme and host up to the first slash after them, so a full URL becomes the
         // bare object path.
         val regex = "http(s?)://([^/]*)/".toRegex()
@@ -60,7 +59,7 @@ class AliyunHelper {
     /**
      * 清理已上传的文件
      */
-    private fun deleteUploaded(uploadedNotes: List<AliyunUploadFile>) {
+    private fun deleteUploaded(uploadedNotes: List<UploadNote>) {
         uploadedNotes.forEach {
             // Delete failures are ignored so the remaining keys are still attempted.
             val request = DeleteObjectRequest(ossModel!!.bucketName, it.objectKey)
@@ -97,8 +96,8 @@ class AliyunHelper {
     /**
      * 文件上传
      */
-    private fun uploadFile(uploadNotes: List<AliyunUploadFile>, callBack: AliyunUploadListener?): Boolean {
-        val uploadedNotes = mutableListOf<AliyunUploadFile>()
+    private fun uploadFile(uploadNotes: List<UploadNote>, callBack: UploadCallback?): Boolean {
+        val uploadedNotes = mutableListOf<UploadNote>()
         uploadNotes.forEach { note ->
             try {
                 val request = PutObjectRequest(ossModel!!.bucketName, note.objectKey, note.filePath)
@@ -118,7 +117,7 @@ class AliyunHelper {
         return true
     }
 
-    private fun reportProgress(callback: AliyunUploadListener?, request: PutObjectRequest, currentSize: Long, totalSize: Long) {
+    private fun reportProgress(callback: UploadCallback?, request: PutObjectRequest, currentSize: Long, totalSize: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             // Multiplies before dividing so integer division keeps precision: 512 of 2048 bytes
             // gives 25.
@@ -130,8 +129,8 @@ class AliyunHelper {
      * 执行文件异步上传操作
      */
     fun asyncUploadFile(
-        uploadNotes: List<AliyunUploadFile>,
-        callBack: AliyunUploadListener?
+        uploadNotes: List<UploadNote>,
+        callBack: UploadCallback?
     ) {
         // The config is fetched once and reused; if the request fails, neither the upload nor
         // callBack runs.
@@ -141,7 +140,7 @@ class AliyunHelper {
     /**
      * 文件上传协程执行
      */
-    private fun launchUpload(uploadNotes: List<AliyunUploadFile>, callBack: AliyunUploadListener?) {
+    private fun launchUpload(uploadNotes: List<UploadNote>, callBack: UploadCallback?) {
         GlobalScope.launch(Dispatchers.Main) {
             // putObject blocks, so uploads run on IO, and the result is delivered on Main.
             val isSuccess = withContext(Dispatchers.IO) {
@@ -150,7 +149,7 @@ class AliyunHelper {
             callBack?.apply {
                 // Passing null returns only the uploaded object keys.
                 if (isSuccess) onSuccess(collectObjectKeys(uploadNotes, null))
-                else onError("文件上传失败，请重试")
+                else onFailure("文件上传失败，请重试")
             }
         }
     }

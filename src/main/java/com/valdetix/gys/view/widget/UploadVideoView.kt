@@ -32,8 +32,8 @@ import com.valdetix.gys.novate.HttpClient2
 import com.valdetix.gys.util.FileUtil
 import com.valdetix.gys.util.GlideEngineFactory
 import com.valdetix.gys.util.aliyun.AliyunHelper
-import com.valdetix.gys.util.aliyun.AliyunUploadFile
-import com.valdetix.gys.view.widget.AliyunUploadListener
+import com.valdetix.gys.util.aliyun.UploadNote
+import com.valdetix.gys.util.aliyun.UploadCallback
 import com.valdetix.gys.util.imageloader.ImageLoader
 import com.valdetix.gys.util.ktx.createPictureSelector
 import com.valdetix.gys.util.ktx.createPictureStyle
@@ -429,18 +429,18 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     else videoPath
                     // Content URIs are resolved to a file path before upload, and the stored
                     // object is given the mp4 extension.
-                    val aliyunUploadFile = AliyunUploadFile(file, "files/video/file")
+                    val aliyunUploadFile = UploadNote(file, "files/video/file")
                     aliyunUploadFile.setExtension("mp4")
-                    val uploadFileList = arrayListOf<AliyunUploadFile>()
+                    val uploadFileList = arrayListOf<UploadNote>()
                     uploadFileList.add(aliyunUploadFile)
-                    AliyunHelper.instance.asyncUploadFile(uploadFileList, object : AliyunUploadListener {
+                    AliyunHelper.instance.asyncUploadFile(uploadFileList, object : UploadCallback {
                         override fun onProgress(percentage: Int) {
                             dialog.setMessage("视频上传$percentage%")
                         }
 
                         // On a failed video upload the dialog is closed and the callback is never
                         // invoked.
-                        override fun onError(errMsg: String) {
+                        override fun onFailure(errMsg: String) {
                             dialog.dismiss()
                         }
 

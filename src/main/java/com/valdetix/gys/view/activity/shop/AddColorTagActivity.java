@@ -305,7 +305,7 @@ public class AddColorTagActivity extends BaseActivity {
         // 监听：选中的标签
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // The selection is rebuilt from scratch on each change. index looks up both the
                 // adapter item and colorIds, so it relies on their parallel order.
                 selectedTags = new JSONArray();

@@ -443,7 +443,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
         leftLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // An empty or null selection changes nothing, and earlier picks stay.
                 if (selectedList == null || selectedList.size() <= 0) return;
 

@@ -601,7 +601,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                 flowTagLayout.setAdapter(codeSegmentAdapter);
                 flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+                    public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                         // A non-empty selection rewrites this group's entry in codeSegmentValues
                         // as {name, value: [{codeNumber}...]}, in selection order.
                         if (selectedList != null && selectedList.size() > 0) {
@@ -1602,7 +1602,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     modelNumberFlowLayout.setOnTagSelectListener(new OnTagSelectListener() {
 
                         @Override
-                        public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+                        public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                             // Rebuilt from scratch on every change. Two selected tags give
                             // "first,second"; an empty selection gives "".
                             modelNumberValue = "";
@@ -2401,7 +2401,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         flowLayout.setAdapter(colorTagAdapter);
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 // Selecting chips replaces colorTags with name-only objects for the selected
                 // chips, dropping colorId and prices. With no selection, it becomes empty.
                 colorTags = new JSONArray();

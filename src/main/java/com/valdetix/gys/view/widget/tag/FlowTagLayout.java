@@ -90,8 +90,6 @@ public class FlowTagLayout extends ViewGroup {
                 }
             }
             onTagSelectListener.onTagSelect(this, selectedList);
-            onTagSelectListener.onTagSelected(this, selectedList);
-            onTagSelectListener.onItemSelect(this, selectedList);
         }
     }
 

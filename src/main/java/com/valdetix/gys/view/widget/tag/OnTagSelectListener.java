@@ -3,16 +3,8 @@ package com.valdetix.gys.view.widget.tag;
 import java.util.List;
 
 /**
- * Selection change of a FlowTagLayout. The callers override the one event under one of three
- * names, so each is a default and FlowTagLayout calls all three.
+ * Selection change of a FlowTagLayout: the positions now selected.
  */
 public interface OnTagSelectListener {
-    default void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
-    }
-
-    default void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
-    }
-
-    default void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
-    }
+    void onTagSelect(FlowTagLayout parent, List<Integer> selectedList);
 }

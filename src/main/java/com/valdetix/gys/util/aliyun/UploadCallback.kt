@@ -1,12 +1,12 @@
-package com.valdetix.gys.view.widget
+package com.valdetix.gys.util.aliyun
 
 /**
  * Progress and result of an Aliyun OSS upload (AliyunHelper.asyncUploadFile).
  */
-interface AliyunUploadListener {
+interface UploadCallback {
     fun onProgress(percentage: Int)
 
-    fun onError(errMsg: String)
+    fun onFailure(errMsg: String)
 
     fun onSuccess(uploadPaths: List<String>)
 }

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * 一个待上传到 OSS 的本地文件及其对象 Key（dir/唯一名.扩展名）
  */
-class AliyunUploadFile(val filePath: String, private val dir: String) {
+class UploadNote(val filePath: String, private val dir: String) {
     private val name = UUID.randomUUID().toString().replace("-", "")
 
     var objectKey = "$dir/$name"
