@@ -2,10 +2,7 @@
 package com.mob;
 
 public class MobSDK {
-    /** Whether the user accepted the privacy policy; the push service only records it. */
-    public static boolean policyGranted;
-
+    /** The push service would record the user's answer to the privacy policy; nothing here reads it. */
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
     }
 }

@@ -3,7 +3,6 @@ package com.bm.library;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -15,10 +14,6 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context) {
         super(context);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void enable() {

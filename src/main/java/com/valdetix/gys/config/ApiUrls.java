@@ -30,7 +30,7 @@ public class ApiUrls {
     }
 
     /**
-     * 系统属性 gys.server（如 http://127.0.0.1:8080）设置时，所有主机都指向该服务器
+     * 系统属性 gys.server（如 http://localhost:8080）设置时，所有主机都指向该服务器
      */
     private static String host(String url) {
         String server = System.getProperty("gys.server");

@@ -31,9 +31,6 @@ public class ResourceUtil {
     /** 清单中声明的、类名（简单名）等于路径末段的页面；没有时为 null */
     public static Class<?> findActivityClass(String name) {
         String simpleName = name.substring(name.lastIndexOf('/') + 1);
-        if (simpleName.isEmpty()) {
-            return null;
-        }
         BaseApplication app = BaseApplication.getInstance();
         try {
             ActivityInfo[] activities = app.getPackageManager()

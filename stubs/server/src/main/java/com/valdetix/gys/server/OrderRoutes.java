@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.valdetix.gys.server.Store.array;
 import static com.valdetix.gys.server.Store.filter;
 import static com.valdetix.gys.server.Store.money;
 import static com.valdetix.gys.server.Store.obj;
@@ -62,8 +63,7 @@ final class OrderRoutes {
     private JsonObject delivery(Req r, JsonObject d) {
         if (r.s("expressName").isEmpty() || r.s("expressCode").isEmpty()) throw new Store.Refused(400, "物流信息不完整");
         JsonArray pics = new JsonArray();
-        if (r.p.get("deliveryPicList") instanceof JsonArray)
-            for (JsonElement e : r.p.getAsJsonArray("deliveryPicList")) pics.add(of("absolutePath", e.getAsString()));
+        for (JsonElement e : array(r.p, "deliveryPicList")) pics.add(of("absolutePath", e.getAsString()));
         d.addProperty("expressName", r.s("expressName"));
         d.addProperty("expressCode", r.s("expressCode"));
         d.add("deliveryPicList", pics);
@@ -112,8 +112,7 @@ final class OrderRoutes {
                     "supplierCityName", s(sup, "cityName"), "supplierSeat", s(sup, "supplierSeat"), "errMessage", "", "created", Store.now());
             for (String k : MATCH_FIELDS) m.addProperty(k, r.s(k));
             m.add("advanceOrderMatchImgs", imgs(r));
-            m.addProperty("advanceOrderMatchStatus", "1");
-            m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "1"));
+            matchStatus(m, "1");
             db.addFirst("matches", m);
             return m.get("id");
         });
@@ -123,8 +122,7 @@ final class OrderRoutes {
             for (String k : MATCH_FIELDS) if (r.p.has(k)) m.addProperty(k, r.s(k));
             if (r.p.has("sheetNum")) m.addProperty("sheetNum", r.s("sheetNum"));
             if (imgs(r).size() > 0) m.add("advanceOrderMatchImgs", imgs(r));
-            m.addProperty("advanceOrderMatchStatus", "1");
-            m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "1"));
+            matchStatus(m, "1");
             m.addProperty("errMessage", "");
             return true;
         });
@@ -164,7 +162,7 @@ final class OrderRoutes {
             if (!s(o, "status").equals("51") || !s(o, "isChangePrice").equals("1")) throw new Store.Refused(400, "订单状态已变更，请刷新");
             if (money(r.s("offerPrice")).signum() <= 0) return false;
             o.addProperty("offerPrice", money(r.s("offerPrice")).toPlainString());
-            o.addProperty("totalAmount", money(r.s("offerPrice")).multiply(money(s(o, "count"))).setScale(2).toPlainString());
+            o.addProperty("totalAmount", total(r.s("offerPrice"), s(o, "count")));
             return true;
         });
         server.add("/order/remote/canceled.action", r -> {
@@ -251,7 +249,6 @@ final class OrderRoutes {
             if (r.i("count", 0) <= 0) throw new Store.Refused(400, "请输入数量");
             JsonObject color = null;
             boolean colored = false;
-            StringBuilder spec = new StringBuilder();
             for (JsonElement e : p.getAsJsonArray("productSpecifications"))
                 for (JsonElement x : array(e.getAsJsonObject(), "colorPrices")) {
                     colored = true;
@@ -259,15 +256,13 @@ final class OrderRoutes {
                 }
             if (color == null && (colored || !r.s("colorPriceId").isEmpty())) throw new Store.Refused(400, "请选择颜色");
             String price = s(color == null ? p : color, "batchPrice");
-            for (JsonElement e : array(r.p, "procureForms"))
-                if (!s(e.getAsJsonObject(), "value").isEmpty()) spec.append(spec.length() > 0 ? ";" : "").append(s(e.getAsJsonObject(), "name")).append(":").append(s(e.getAsJsonObject(), "value"));
             int id = db.nextId();
             JsonObject o = of("id", id, "type", "4", "code", "PL" + id, "created", Store.now(), "source", "3", "count", r.s("count"),
-                    "unit", s(p, "unit"), "note", r.s("note"), "specificationsName", s(p, "specificationsName"), "productSpecification", spec.toString(),
+                    "unit", s(p, "unit"), "note", r.s("note"), "specificationsName", s(p, "specificationsName"), "productSpecification", spec(r),
                     "factoryName", s(c, "factoryName"), "memberLevelName", s(c, "memberLevelName"), "buyUserName", s(c, "consignee"),
                     "userPic", s(c, "userPic"), "userPics", new JsonArray(), "paymentWay", "", "colorPriceId", r.s("colorPriceId"),
-                    "offerPrice", price, "totalAmount", money(price).multiply(money(r.s("count"))).setScale(2).toPlainString(),
-                    "procureFormVos", r.p.get("procureForms") instanceof JsonArray ? r.p.get("procureForms") : new JsonArray(),
+                    "offerPrice", price, "totalAmount", total(price, r.s("count")),
+                    "procureFormVos", array(r.p, "procureForms"),
                     "deliveryList", new JsonArray(), "isChangePrice", "0", "orderWarning", of("statusValue", "", "days", ""),
                     "orderConsignee", of("consignee", s(c, "consignee"), "consigneePhone", s(c, "consigneePhone"), "consigneeAddr", s(c, "consigneeAddr"),
                             "regionalAddress", s(c, "area"), "factoryName", s(c, "factoryName"), "provinceCode", s(c, "provinceCode"),
@@ -286,9 +281,7 @@ final class OrderRoutes {
         JsonObject m = db.need("matches", r.s("advanceOrderProductId")), a = db.need("advanceOrders", s(m, "advanceOrderId"));
         db.need("customers", r.s("userId"));
         boolean sheet = r.s("type").equals("3");
-        StringBuilder spec = new StringBuilder();
-        for (JsonElement e : array(r.p, "procureForms"))
-            if (!s(e.getAsJsonObject(), "value").isEmpty()) spec.append(spec.length() > 0 ? ";" : "").append(s(e.getAsJsonObject(), "name")).append(":").append(s(e.getAsJsonObject(), "value"));
+        String spec = spec(r);
         JsonArray imgs = new JsonArray();
         for (JsonElement e : array(m, "advanceOrderMatchImgs")) imgs.add(of("imgUrl", e.getAsString()));
         String price = s(m, sheet ? "sheetPrice" : "batchPrice");
@@ -296,10 +289,10 @@ final class OrderRoutes {
         JsonObject o = obj(obj(db.db, "defaults"), "orders").deepCopy();
         for (java.util.Map.Entry<String, JsonElement> e : of("id", id, "type", r.s("type"), "code", (sheet ? "DB" : "PL") + id, "created", Store.now(),
                 "source", r.s("source"), "count", r.s("count"), "unit", r.s("unit"), "note", r.s("note"), "specificationsName", s(a, "specificationsName"),
-                "productSpecification", spec.length() > 0 ? spec.toString() : s(a, "productSpecification"), "userId", r.s("userId"),
+                "productSpecification", spec.length() > 0 ? spec : s(a, "productSpecification"), "userId", r.s("userId"),
                 "factoryName", s(r.p.getAsJsonObject("consignee"), "factoryName"), "buyUserName", s(a, "userName"), "userPics", a.get("userPics"),
                 "procureFormVos", array(r.p, "procureForms"), "colorPriceId", r.s("colorPriceId"), "advanceOrderCode", s(a, "code"), "advanceOrderId", s(a, "id"),
-                "offerPrice", price, "totalAmount", money(price).multiply(money(r.s("count"))).setScale(2).toPlainString(), "orderConsignee", r.p.get("consignee"),
+                "offerPrice", price, "totalAmount", total(price, r.s("count")), "orderConsignee", r.p.get("consignee"),
                 "productOrder", of("id", db.nextId(), "completionDays", s(m, sheet ? "sheetCompletionDays" : "batchCompletionDays"), "setNum", s(m, "sheetNum"),
                         "batchNum", s(m, "batchNum"), "unit", s(m, "unit"), "supplierNote", s(m, "supplierNote"), "productCode", "", "productPrice", price,
                         "sheetPrice", s(m, "sheetPrice"), "batchPrice", s(m, "batchPrice"), "orderProductImgs", imgs)).entrySet())
@@ -307,21 +300,31 @@ final class OrderRoutes {
         status(o, sheet ? "4" : "40");
         db.addFirst("orders", o);
         m.getAsJsonArray("orderList").add(of("id", "" + id, "code", s(o, "code"), "type", r.s("type")));
-        m.addProperty("advanceOrderMatchStatus", "4");
-        m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), "4"));
+        matchStatus(m, "4");
         return id;
-    }
-
-    /** The list under the key, or an empty one. */
-    private static JsonArray array(JsonObject o, String k) {
-        return o.get(k) instanceof JsonArray ? o.getAsJsonArray(k) : new JsonArray();
     }
 
     private static JsonArray imgs(Req r) {
         JsonArray out = new JsonArray();
-        if (r.p.get("advanceOrderMatchImgs") instanceof JsonArray)
-            for (JsonElement e : r.p.getAsJsonArray("advanceOrderMatchImgs"))
-                out.add(e.isJsonObject() ? s(e.getAsJsonObject(), "imgUrl") : e.getAsString());
+        for (JsonElement e : array(r.p, "advanceOrderMatchImgs")) out.add(e.isJsonObject() ? s(e.getAsJsonObject(), "imgUrl") : e.getAsString());
         return out;
+    }
+
+    /** The filled-in purchase fields as one text, "name:value;name:value". */
+    private static String spec(Req r) {
+        StringBuilder spec = new StringBuilder();
+        for (JsonElement e : array(r.p, "procureForms"))
+            if (!s(e.getAsJsonObject(), "value").isEmpty()) spec.append(spec.length() > 0 ? ";" : "").append(s(e.getAsJsonObject(), "name")).append(":").append(s(e.getAsJsonObject(), "value"));
+        return spec.toString();
+    }
+
+    private static String total(String price, String count) {
+        return money(price).multiply(money(count)).setScale(2).toPlainString();
+    }
+
+    /** Sets a match's status and the status name from the seed's table. */
+    private void matchStatus(JsonObject m, String status) {
+        m.addProperty("advanceOrderMatchStatus", status);
+        m.addProperty("advanceOrderMatchStatusValue", s(obj(db.db, "matchStatusNames"), status));
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
+import static com.valdetix.gys.server.Store.array;
 import static com.valdetix.gys.server.Store.filter;
 import static com.valdetix.gys.server.Store.obj;
 import static com.valdetix.gys.server.Store.of;
@@ -30,7 +31,7 @@ final class ShopRoutes {
     /** A commodity or template as the detail screens read it: stored fields plus the derived ones. */
     private JsonObject view(JsonObject p) {
         JsonObject v = p.deepCopy();
-        JsonArray imgs = v.get("productImgs") instanceof JsonArray ? v.getAsJsonArray("productImgs") : new JsonArray();
+        JsonArray imgs = array(v, "productImgs");
         for (JsonElement e : imgs) e.getAsJsonObject().addProperty("pictureAddress", s(e.getAsJsonObject(), "imgUrl"));
         v.addProperty("productImg", imgs.size() > 0 ? s(imgs.get(0).getAsJsonObject(), "imgUrl") : s(p, "styleImg"));
         v.addProperty("dictProductTypeName", s(p, "dictProductTypeId").equals("3") ? "私密商品" : "普通商品");
@@ -62,7 +63,7 @@ final class ShopRoutes {
         p.remove("commodityState");
         JsonObject category = db.find("specifications", "id", s(p, "specificationsId"));
         if (category != null) p.addProperty("specificationsName", s(category, "name"));
-        JsonArray imgs = p.get("productImgs") instanceof JsonArray ? p.getAsJsonArray("productImgs") : new JsonArray();
+        JsonArray imgs = array(p, "productImgs");
         for (JsonElement e : imgs) if (!e.getAsJsonObject().has("id")) e.getAsJsonObject().addProperty("id", db.nextId());
         p.add("productImgs", imgs);
         db.addFirst("products", p);

@@ -104,6 +104,11 @@ final class Store {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** The list under the key, or an empty one. */
+    static JsonArray array(JsonObject o, String k) {
+        return o.get(k) instanceof JsonArray ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
     static JsonObject obj(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;

@@ -257,9 +257,9 @@ public final class SupplierServer {
             sup.addProperty("loginCount", Integer.parseInt("0" + s(sup, "loginCount")) + 1);
             JsonObject m = of("id", s(sup, "id"), "name", s(sup, "name"), "phone", s(sup, "phone"), "shopId", s(sup, "shopId"),
                     "token", token, "isHide", s(sup, "isHide"), "isVip", s(sup, "isVip"), "imgUrl", s(sup, "imgUrl"),
-                    "userLevel", s(sup, "userLevel"), "status", "1", "ious", "0", "userPin", s(sup, "code"),
+                    "userLevel", s(sup, "userLevel"), "userPin", s(sup, "code"),
                     "registerTime", s(sup, "registerTime"), "lastLoginTime", s(sup, "lastLoginTime"), "loginCount", s(sup, "loginCount"),
-                    "orderTotalCount", db.list("orders").size(), "dayOrderCount", 0, "dealAmount", s(sup, "dealAmount"), "lastOrderTime", "");
+                    "orderTotalCount", db.list("orders").size(), "dealAmount", s(sup, "dealAmount"));
             sup.addProperty("lastLoginTime", Store.now());
             return m;
         });
@@ -305,7 +305,6 @@ public final class SupplierServer {
             String path = saveUpload(r);
             return of("relativePath", path, "absolutePath", link(path));
         });
-        pub("/product/remote/uploadVideoFile.action", this::saveUpload);
     }
 
     /** Whether version a is after version b, compared number by number ("1.10" after "1.9"). */
