@@ -49,8 +49,7 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String url = intent.getStringExtra("url");
-        File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getCacheDir();
-        File apk = new File(dir, "update.apk");
+        File apk = new File(getExternalFilesDir(null), "update.apk");
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 if (response.isSuccessful()) {

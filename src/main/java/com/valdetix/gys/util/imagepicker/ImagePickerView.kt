@@ -34,7 +34,7 @@ class ImagePickerView(context: Context, attrs: AttributeSet?) : RecyclerView(con
     }
 
     fun addImage(item: ImageItem) {
-        if (dataList.size < MAX_COUNT) dataList.add(item)
+        dataList.add(item)
         adapter?.notifyDataSetChanged()
     }
 

@@ -29,9 +29,7 @@ public class SingleCheckGroup {
                 checked = view;
             }
         }
-        if (checked != null && listener != null) {
-            listener.onClick(checked);
-        }
+        listener.onClick(checked);
     }
 
     public int getCheckedId() {

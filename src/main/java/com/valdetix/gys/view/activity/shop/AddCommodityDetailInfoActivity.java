@@ -429,7 +429,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * 处理商品信息图片上传后的数据
      *
      * @param paths 已上传图片的 URL 列表
-     * @return u1，无实际返回值
+     * @return Unit，无实际返回值
      */
     private Unit onImagesUploaded(ArrayList<String> paths) {
         try {
@@ -452,7 +452,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * 处理款式封面图上传后的数据
      *
      * @param paths 已上传封面图的 URL 列表
-     * @return u1，无实际返回值
+     * @return Unit，无实际返回值
      */
     private Unit onStyleImageUploaded(ArrayList<String> paths) {
         try {
@@ -468,7 +468,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
      * 处理视频上传后的数据
      *
      * @param videoData 已上传视频的相关信息（如 URL 等）
-     * @return u1，无实际返回值
+     * @return Unit，无实际返回值
      */
     private Unit onVideoUploaded(HashMap<String, String> videoData) {
         try {

@@ -44,7 +44,7 @@ class MyWalletActivity : BaseTitleActivity<MyWalletVM>() {
     }
 
     private fun withAccount(open: (CfcaAccount) -> Unit) {
-        viewModel?.cfcaAccountInfo?.value?.let(open) ?: showToast("未查询到资金账户")
+        viewModel?.cfcaAccountInfo?.value?.let(open)
     }
 
     companion object {
