@@ -3,31 +3,24 @@ package com.valdetix.gys.view.activity.impl
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.Gson
-import com.valdetix.gys.base.BaseViewModel
 import com.valdetix.gys.model.FormInfo
 import com.valdetix.gys.model.GoodsReceivingInfo
-import com.valdetix.gys.novate.BaseObserver
 import com.valdetix.gys.novate.HttpClient2
 import com.valdetix.gys.novate.ResponseCallback
 import com.valdetix.gys.novate.ShopResponse
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
-import org.json.JSONObject
+import com.valdetix.gys.view.activity.shop.ShopAgencyBatchVM
 
 /**
  * Ordering on a customer's behalf from a match (代订打版 / 代订批量): the customer's delivery info,
  * the purchase form of the specification, and the order itself.
  */
-class AgencySheetAndBatchVM(app: Application) : BaseViewModel(app) {
+class AgencySheetAndBatchVM(app: Application) : ShopAgencyBatchVM(app) {
     val goodsInfo = MutableLiveData<GoodsReceivingInfo>()
-    val fromInfo = MutableLiveData<List<FormInfo>>()
-    val orderCreated = MutableLiveData<Int?>()
+    val orderCreated = refreshLiveData
 
     fun goodsReceivingInfo(): LiveData<GoodsReceivingInfo> = goodsInfo
 
-    fun orderId(): LiveData<Int?> = orderCreated
+    fun orderId(): LiveData<Int> = orderCreated
 
     fun requestGoodsReceivingInfo(userId: String) = loadUserInfo(userId)
 
@@ -68,31 +61,6 @@ class AgencySheetAndBatchVM(app: Application) : BaseViewModel(app) {
 
     fun submit(params: Map<String, Any?>) = createOrder(params)
 
-    /** Sends the order as JSON; the new order id is posted to [orderCreated]. */
-    fun createOrder(params: Map<String, Any?>) {
-        val body = Gson().toJson(params).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        HttpClient2.getInstance().client.postBody("/supplier/order/contract/remote/saveOrder.action", body, object : BaseObserver<ResponseBody>() {
-            override fun onStart2() {
-                showDialog()
-            }
-
-            override fun onError(e: Throwable) {
-                dismissDialog()
-            }
-
-            override fun onNext(responseBody: ResponseBody) {
-                dismissDialog()
-                try {
-                    val result = JSONObject(String(responseBody.bytes()))
-                    if (result.getInt("status") == 200) {
-                        showToast("提交成功")
-                        orderCreated.postValue(result.getInt("data"))
-                        clearEvent()
-                    } else showToast(result.getString("message"))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
-    }
+    /** Sends the order as JSON, as the shop's agency order does; the new order id is posted to [orderCreated]. */
+    fun createOrder(params: Map<String, Any?>) = submitOrder(params)
 }

@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
-class ShopAgencyBatchVM(app: Application) : BaseViewModel(app) {
+open class ShopAgencyBatchVM(app: Application) : BaseViewModel(app) {
 
     val fromInfo = MutableLiveData<List<FormInfo>>()
     val refreshLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
