@@ -186,8 +186,18 @@ public class AccountTest extends AppTest {
         until(() -> find(main.getWindow().getDecorView(), "鸿运鞋材") != null);
         click(main, "设置");
         SettingActivity setting = (SettingActivity) follow();
+        assertEquals("V1.0.0", ((TextView) setting.findViewById(R.id.version_tv)).getText().toString());
         click(setting, "检查更新");
         until(() -> "当前已是最新版本".equals(toast()));
+        JsonObject apk = StartUpTest.newerApk("2");
+        try {
+            click(setting, "检查更新");
+            Dialog offer = StartUpTest.updateDialog();
+            assertNotNull(find(offer.getWindow().getDecorView(), "下次再说"));
+            clickIn(offer, "下次再说");
+        } finally {
+            server.data().add("apk", apk);
+        }
 
         click(setting, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -231,6 +231,8 @@ public class CardsTest extends AppTest {
             type(add, R.id.bank_account_et, "6217000000000000001");
             type(add, R.id.bank_name_et, "中国建设银行");
             type(add, R.id.bank_branch_et, "成都高新支行");
+            click(add, "选择账户类型");
+            CreateTest.inDialog("确定");
             click(add, "保存");
             payWith("111111");
             until(() -> "密码错误".equals(toast()));
@@ -254,6 +256,8 @@ public class CardsTest extends AppTest {
             assertEquals("修改成功", toast());
             until(() -> texts(row(list, 1)).contains("成都天府支行"));
             assertEquals(2, cards().size());
+            // not re-picked, the corporate type stays
+            assertEquals("1", cards().get(1).getAsJsonObject().get("type").getAsString());
         } finally {
             server.data().add("bankCards", saved);
         }
@@ -273,6 +277,8 @@ public class CardsTest extends AppTest {
             type(add, R.id.bank_account_et, "6217000000000000001");
             type(add, R.id.bank_name_et, "中国建设银行");
             type(add, R.id.bank_branch_et, "成都高新支行");
+            click(add, "选择账户类型");
+            CreateTest.inDialog("确定");
             click(add, "保存");
             payWith("888888");
             until(add::isFinishing);

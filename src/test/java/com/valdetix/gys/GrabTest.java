@@ -114,12 +114,12 @@ public class GrabTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         until(() -> texts(grabTab(main)).containsAll(List.of("YD6001", "YD6002", "YD6003")));
         click(main, "未读");
-        until(() -> texts(grabTab(main)).contains("YD6003") && !texts(grabTab(main)).contains("YD6001"));
+        until(() -> texts(grabTab(main)).containsAll(List.of("YD6001", "YD6003")) && !texts(grabTab(main)).contains("YD6002"));
         assertTrue(texts(grabTab(main)).contains("已被抢单"));
         click(main, "已读");
-        until(() -> texts(grabTab(main)).containsAll(List.of("鞋底", "面料", "YD6001", "YD6002")));
+        until(() -> texts(grabTab(main)).containsAll(List.of("鞋底", "面料", "YD6002", "YD6004")) && !texts(grabTab(main)).contains("YD6001"));
         tap(grabTab(main), "面料");
-        until(() -> !texts(grabTab(main)).contains("YD6001"));
+        until(() -> !texts(grabTab(main)).contains("YD6004"));
         assertTrue(texts(grabTab(main)).contains("YD6002"));
         tap(grabTab(main), "YD6002");
         Intent detail = started();
@@ -269,6 +269,19 @@ public class GrabTest extends AppTest {
         } finally {
             server.data().add("matches", matches);
         }
+    }
+
+    @Test
+    public void theWorkStationsUploadHistoryOpensAPastMatchsDetail() {
+        login();
+        MainActivity main = launch(MainActivity.class);
+        click(main, "上传历史");
+        Activity history = follow();
+        until(() -> texts(content(history)).contains("打版 ¥30.00/双"));
+        click(history, "打版 ¥30.00/双");
+        assertFalse(history.isFinishing());
+        Activity detail = follow();
+        until(() -> texts(content(detail)).containsAll(List.of("匹配详情", "¥30.00", "2双", "PU大底现货", "A区12号鞋都大道1号")));
     }
 
     @Test

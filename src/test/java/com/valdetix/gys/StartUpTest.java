@@ -33,7 +33,7 @@ import java.nio.file.Files;
 public class StartUpTest extends AppTest {
 
     /** Sets the server's apk to this version and mode; the old one is given back. */
-    private static JsonObject newerApk(String mode) {
+    static JsonObject newerApk(String mode) {
         JsonObject apk = server.data().getAsJsonObject("apk");
         JsonObject newer = apk.deepCopy();
         newer.addProperty("version", "9.0.0");
@@ -42,7 +42,7 @@ public class StartUpTest extends AppTest {
         return apk;
     }
 
-    private static Dialog updateDialog() {
+    static Dialog updateDialog() {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

@@ -13,14 +13,15 @@ import com.valdetix.gys.base.BaseApplication;
 import com.valdetix.gys.base.BaseFragment;
 import com.valdetix.gys.util.GeneralUtils;
 import com.valdetix.gys.view.activity.impl.NormalOrderListActivity;
+import com.valdetix.gys.view.activity.impl.RobMatchHistoryListActivity;
 import com.valdetix.gys.view.activity.impl.RobOrderMatchListNewActivity;
 import com.valdetix.gys.view.activity.impl.SaleAfterActivity;
 import com.valdetix.gys.view.activity.impl.ShopEditInfoPageActivity;
 import com.valdetix.gys.view.activity.my.NormalWebViewActivity;
 
 /**
- * Work-station tab: entries to the grab-order tab, the match list, the order list, after-sales and
- * the supplier's editable data. Like the shop tab, it shows the join-mall text to logged-out users.
+ * Work-station tab: entries to the grab-order tab, the match list, the upload history, the order
+ * list, after-sales and the supplier's editable data. Like the shop tab, it shows the join-mall text to logged-out users.
  */
 public class WorkStationFragment extends BaseFragment {
     private TextView verbTxt;
@@ -57,8 +58,8 @@ public class WorkStationFragment extends BaseFragment {
     public void initView() {
         verbTxt = rootView.findViewById(R.id.verb_txt);
         verbTxt.setVisibility(View.GONE);
-        for (int id : new int[]{R.id.rob_single_tv, R.id.match_list_tv, R.id.order_list_tv,
-                R.id.sale_after_tv, R.id.edit_info_tv}) {
+        for (int id : new int[]{R.id.rob_single_tv, R.id.match_list_tv, R.id.match_history_tv,
+                R.id.order_list_tv, R.id.sale_after_tv, R.id.edit_info_tv}) {
             rootView.findViewById(id).setOnClickListener(this);
         }
     }
@@ -113,6 +114,8 @@ public class WorkStationFragment extends BaseFragment {
                 }
                 if (v.getId() == R.id.match_list_tv) {
                     startActivity(new Intent(getContext(), RobOrderMatchListNewActivity.class));
+                } else if (v.getId() == R.id.match_history_tv) {
+                    startActivity(new Intent(getContext(), RobMatchHistoryListActivity.class));
                 } else if (v.getId() == R.id.order_list_tv) {
                     startActivity(new Intent(getContext(), NormalOrderListActivity.class));
                 } else if (v.getId() == R.id.sale_after_tv) {

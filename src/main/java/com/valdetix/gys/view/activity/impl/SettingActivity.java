@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
         setTitleText("设置");
         initListeners();
 
-        versionTv.setText("V" + GeneralConfig.placeholder);
+        versionTv.setText("V" + GeneralConfig.versionName);
 
         // With no stored token, the account rows and logout are hidden. With a token, the two
         // account rows keep their layout visibility until loadPayPasswordState succeeds.
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkAppVersion() {
         Map<String, String> params = new HashMap<>();
-        params.put("version", GeneralConfig.placeholder);
+        params.put("version", GeneralConfig.versionName);
         // baseUrl is a shared static field read by initHttp. Each request here sets it first
         // because another call may have changed it.
         BaseActivity.baseUrl = ApiUrls.apkApi;

@@ -105,7 +105,7 @@ final class MoneyRoutes {
                 c.addProperty(k, r.s(k).trim());
             }
             c.addProperty("type", r.s("type"));
-            c.addProperty("typeValue", r.s("type").equals("1") ? "对公" : "对私");
+            c.addProperty("typeValue", r.s("type").equals("1") ? "对公账户" : "对私账户");
             if (r.s("id").isEmpty()) db.list("bankCards").add(c);
             return true;
         });

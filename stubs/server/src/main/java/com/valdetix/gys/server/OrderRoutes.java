@@ -79,7 +79,7 @@ final class OrderRoutes {
     void add() {
         server.pub("/advance/order/remote/findPageByGrabOrder.action", r -> {
             JsonArray rows = filter(db.list("advanceOrders"), a -> !s(a, "hidden").equals("true")
-                    && (r.s("match").isEmpty() || s(a, "match").equals(r.s("match")))
+                    && (r.s("match").isEmpty() || s(a, "isRead").equals(r.s("match")))
                     && (r.s("specificationsId").isEmpty() || s(a, "specificationsId").equals(r.s("specificationsId"))));
             return Store.pageOf(map(rows, this::advance), r);
         });

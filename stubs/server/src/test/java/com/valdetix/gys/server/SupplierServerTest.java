@@ -74,7 +74,7 @@ public class SupplierServerTest {
         assertEquals(400, post("/supplier/account/remote/updateBankCard.action", card + "bad").get("status").getAsInt());
         assertEquals(200, post("/supplier/account/remote/updateBankCard.action", card + pay()).get("status").getAsInt());
         String list = post("/supplier/account/remote/findBankCardByCondition.action", "page=1&size=10").toString();
-        assertTrue(list, list.contains("6222000011112222") && list.contains("对公"));
+        assertTrue(list, list.contains("6222000011112222") && list.contains("对公账户"));
     }
 
     @Test
