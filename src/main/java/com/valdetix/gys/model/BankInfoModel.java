@@ -1,27 +1,13 @@
 package com.valdetix.gys.model;
 
+import com.valdetix.gys.novate.ShopResponse;
+
 import java.util.List;
 
 /**
  * Reply of a dictionary lookup: status, message and the entries found.
  */
-public class BankInfoModel {
-    private int status;
-    private String message;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class BankInfoModel extends ShopResponse<List<BankInfoModel.DataBean>> {
     public static class DataBean {
         private String value;
 

@@ -1,27 +1,13 @@
 package com.valdetix.gys.model;
 
+import com.valdetix.gys.novate.ShopResponse;
+
 import java.util.List;
 
 /**
  * Reply of the tag configuration: each group holds its tags (here the cancel reasons).
  */
-public class TagConfig {
-    private int status;
-    private String message;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class TagConfig extends ShopResponse<List<TagConfig.DataBean>> {
     public static class DataBean {
         private List<TagInfosBean> tagInfos;
 
