@@ -113,6 +113,7 @@ public class RobSingleListAdapterAdapter extends RecyclerView.Adapter<RobSingleL
                     }
                 }
                 String advanceOrderMatchStatus = dataBean.getAdvanceOrderMatchStatus();  //匹配状态
+                holder.contactButton.setVisibility(View.GONE);
                 if(matchMode) {
                     if (dataBean.getMatch().equals("1")) {
                         holder.matchStatusText.setVisibility(View.VISIBLE);
@@ -176,12 +177,11 @@ public class RobSingleListAdapterAdapter extends RecyclerView.Adapter<RobSingleL
                     }
                 }
 
-                // This runs after the match-status branch, so when shop info exists it decides the
-                // contact button's visibility for every row and overrides what the switch set.
+                // This runs after the match-status branch, so when order shielding is on it hides
+                // the contact button for every row and overrides what the switch set.
                 ShopInfoModel shopInfoModel = (ShopInfoModel) GlobalData.getShopInfo().getValue();
-                if (shopInfoModel != null) {
-                    holder.contactButton.setVisibility("1".equals(shopInfoModel.isOrderShield())?
-                            View.GONE :View.VISIBLE);
+                if (shopInfoModel != null && "1".equals(shopInfoModel.isOrderShield())) {
+                    holder.contactButton.setVisibility(View.GONE);
                 }
 
                 // An unread order ("0") shows its code in bold; every other value resets it to
@@ -248,7 +248,7 @@ public class RobSingleListAdapterAdapter extends RecyclerView.Adapter<RobSingleL
         } else if (headerView != null && footerView == null) {
             return count + 1;
         } else {
-            return count + 1;
+            return count + 2;
         }
 
     }
