@@ -1,7 +1,9 @@
 package com.valdetix.gys.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +53,15 @@ public class TagSelectAdapter extends BaseAdapter {
             tagHolder = new TagHolder();
             convertView = inflater.inflate(R.layout.item_tags_select, null);
             tagHolder.tagText = convertView.findViewById(R.id.tag_tv);
+            tagHolder.defaultColors = tagHolder.tagText.getTextColors();
+            tagHolder.defaultBackground = convertView.getBackground();
 
             convertView.setTag(tagHolder);
         } else {
             tagHolder = (TagHolder) convertView.getTag();
         }
+        tagHolder.tagText.setTextColor(tagHolder.defaultColors);
+        convertView.setBackground(tagHolder.defaultBackground);
         // Tags are compared with equals against every selected entry, so a duplicate entry just
         // applies the same style again.
         for (int i=0; i<selectedTags.size(); i++){
@@ -72,5 +78,7 @@ public class TagSelectAdapter extends BaseAdapter {
 
     private class TagHolder {
         TextView tagText;
+        ColorStateList defaultColors;
+        Drawable defaultBackground;
     }
 }
