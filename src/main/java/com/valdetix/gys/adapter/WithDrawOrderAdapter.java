@@ -60,6 +60,8 @@ public class WithDrawOrderAdapter extends RecyclerView.Adapter<WithdrawListViewH
                         paymentMethod = paymentMethod + "  服务费¥"+serviceTariffing;
                     }
                     holder.withdrawPayTv.setText(paymentMethod);
+                } else {
+                    holder.withdrawPayTv.setText("");
                 }
             }
         } catch (Exception e) {
