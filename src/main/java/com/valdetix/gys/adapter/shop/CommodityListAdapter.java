@@ -56,6 +56,8 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListView
             String created=commodity.getCreated();
             if(!GeneralUtils.isBlankString(created)){
                 holder.createdText.setText("添加："+created);
+            }else{
+                holder.createdText.setText("");
             }
             ImageLoader.getInstance().displayImage(commodity.getProductImg(),holder.productImage, ImageOptions.displayOptionsWithPlaceholder);
         } catch (JSONException e) {
