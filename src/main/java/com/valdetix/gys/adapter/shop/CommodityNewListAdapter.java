@@ -72,6 +72,7 @@ public class CommodityNewListAdapter extends RecyclerView.Adapter<CommodityNewLi
             holder.sheetPriceText.setText("打版 "+"¥"+item.getSheetPrice()+ "/"+ item.getUnit());
             holder.batchPriceText.setText("批量 "+"¥"+item.getBatchPrice()+ "/"+ item.getUnit());
             String created=item.getCreated();
+            holder.createdText.setText("");
             if(!GeneralUtils.isBlankString(created)){
                 holder.createdText.setText("添加："+created);
             }
@@ -89,7 +90,8 @@ public class CommodityNewListAdapter extends RecyclerView.Adapter<CommodityNewLi
                  4:审核后自动化上架
                  */
                 String state=item.getCheckState();
-                // A blank state or a value outside 0 to 4 leaves statusText unchanged.
+                // A blank state or a value outside 0 to 4 leaves statusText empty.
+                holder.statusText.setText("");
                 if(!GeneralUtils.isBlankString(state)){
                     switch (state){
                         case "0":
@@ -113,7 +115,8 @@ public class CommodityNewListAdapter extends RecyclerView.Adapter<CommodityNewLi
                 holder.shareButton.setVisibility(View.VISIBLE);
                 holder.sharePopupButton.setVisibility(View.VISIBLE);
 
-                // An empty code leaves statusText unchanged.
+                // An empty code leaves statusText empty.
+                holder.statusText.setText("");
                 if(!TextUtils.isEmpty(code)){
                     holder.statusText.setText(code);
                 }
