@@ -100,11 +100,15 @@ public class InspectionReportAdapter extends BaseAdapter {
 
             if (!GeneralUtils.isBlankString(item.getLable())) {
                 holder.labelImgText.setText(item.getLable());   //标签
+            } else {
+                holder.labelImgText.setText("");
             }
             // The field keeps only the adapter of the most recently bound image row.
             imageAdapter = new ImageGridAdapter(imgs,context); //定义适配器
             if (null!=imgs && imgs.length() > 0) {
                 holder.gridView.setAdapter(imageAdapter);
+            } else {
+                holder.gridView.setAdapter(null);
             }
 
             // imgs is reassigned above, so an effectively final copy is needed for the click
@@ -140,6 +144,8 @@ public class InspectionReportAdapter extends BaseAdapter {
             }
             if (!GeneralUtils.isBlankString(item.getValue())) {
                 holder.valueText.setText(item.getValue());
+            } else {
+                holder.valueText.setText("");
             }
             if (!GeneralUtils.isBlankString(item.getOptVal())) {
                 holder.optValueText.setText(item.getOptVal());
