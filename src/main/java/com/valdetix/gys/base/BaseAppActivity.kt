@@ -39,10 +39,10 @@ abstract class BaseAppActivity : RxAppCompatActivity(), ActivityCapabilities {
      *
      */
     fun addDisposables(vararg disposables: Disposable?) {
-        // The loop stops at the first null, so any entries after it are not added.
+        // Null entries are skipped; the remaining entries are still added.
         for (disposable in disposables) {
             if (disposable == null) {
-                break
+                continue
             }
 
             compositeDisposable.add(disposable)
