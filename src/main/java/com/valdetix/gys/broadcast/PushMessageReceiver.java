@@ -39,7 +39,7 @@ public class PushMessageReceiver implements MobPushReceiver {
             if (text == null)
                 return;
             String msgId = message.getContentId();
-            int notifyId = msgId.hashCode();
+            int notifyId = String.valueOf(msgId).hashCode();
             String title = message.getContenttitle();            //标题
             Notification notification;
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -103,14 +103,9 @@ public class PushMessageReceiver implements MobPushReceiver {
                         }
                     }
                     if (resId != -1) {
-                        MediaPlayer
-                                .create(context, resId)
-                                .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                    @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        mp.start();
-                                    }
-                                });
+                        MediaPlayer player = MediaPlayer.create(context, resId);
+                        player.setOnCompletionListener(MediaPlayer::release);
+                        player.start();
                     }
                     String text = mobPushCustomMessage.getContent();
                     String title = extrasMap.get("title");
@@ -158,14 +153,9 @@ public class PushMessageReceiver implements MobPushReceiver {
                         }
                     }
                     if (resId != -1) {
-                        MediaPlayer
-                                .create(context, resId)
-                                .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                    @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        mp.start();
-                                    }
-                                });
+                        MediaPlayer player = MediaPlayer.create(context, resId);
+                        player.setOnCompletionListener(MediaPlayer::release);
+                        player.start();
                     }
                 }
             } catch (Exception e) {
