@@ -58,10 +58,12 @@ public class TwoLineInputDialog extends Dialog {
     }
 
     public void setCancelListener(String text, View.OnClickListener listener) {
+        cancelTv.setText(text);
         cancelTv.setOnClickListener(listener);
     }
 
     public void setConfirmListener(String text, View.OnClickListener listener) {
+        confirmTv.setText(text);
         confirmTv.setOnClickListener(listener);
     }
 
