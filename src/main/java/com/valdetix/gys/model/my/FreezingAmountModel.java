@@ -99,8 +99,11 @@ public class FreezingAmountModel {
          * value gives an empty string.
          */
         public String getStatus() {
-            // A String switch calls hashCode on the value, so a null isWithdraw throws
-            // NullPointerException instead of returning the empty string.
+            // A String switch calls hashCode on the value, so a null isWithdraw is
+            // answered with the empty string before the switch.
+            if (isWithdraw == null) {
+                return "";
+            }
             switch (isWithdraw) {
                 case "0":
                     return "未提现";
