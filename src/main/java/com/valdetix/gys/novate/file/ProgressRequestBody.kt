@@ -20,9 +20,7 @@ class ProgressRequestBody(private val requestBody: RequestBody, val progressList
 
     override fun writeTo(sink: BufferedSink) {
         val handler = Handler(Looper.getMainLooper())
-        if (bufferedSink == null) {
-            bufferedSink = createProgressSink(handler, sink).buffer()
-        }
+        bufferedSink = createProgressSink(handler, sink).buffer()
 
         requestBody.writeTo(bufferedSink!!)
         // Without this flush, bytes still held in the buffer would never reach the network sink.
