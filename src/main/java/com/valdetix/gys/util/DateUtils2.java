@@ -1,6 +1,7 @@
 package com.valdetix.gys.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,6 +34,11 @@ public class DateUtils2 {
         format.setLenient(false);
         try {
             format.parse(date);
+            ParsePosition pos = new ParsePosition(0);
+            format.parse(date, pos);
+            if (pos.getIndex() != date.length()) {
+                return null;
+            }
             return date;
         } catch (ParseException e) {
             return null;
