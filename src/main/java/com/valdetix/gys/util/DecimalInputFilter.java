@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 数字输入：最多两位小数，数值在 [min, max] 之内
+ * 数字输入：最多两位小数，输入过程中数值不大于 max（min 需在输入完成后校验）
  */
 public class DecimalInputFilter implements InputFilter {
 
@@ -28,6 +28,6 @@ public class DecimalInputFilter implements InputFilter {
             return "";
         }
         float value = Float.parseFloat(result);
-        return value >= min && value <= max ? null : "";
+        return value <= max ? null : "";
     }
 }
