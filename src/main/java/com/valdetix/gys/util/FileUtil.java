@@ -27,6 +27,8 @@ public class FileUtil {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
