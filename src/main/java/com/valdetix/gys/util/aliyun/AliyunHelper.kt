@@ -50,7 +50,9 @@ class AliyunHelper {
 
             override fun onComplete() {}
 
-            override fun onError(e: Throwable?) {}
+            override fun onError(e: Throwable?) {
+                call?.invoke()
+            }
 
             override fun onStart() {}
         })
@@ -132,8 +134,8 @@ class AliyunHelper {
         uploadNotes: List<UploadNote>,
         callBack: UploadCallback?
     ) {
-        // The config is fetched once and reused; if the request fails, neither the upload nor
-        // callBack runs.
+        // The config is fetched once and reused; if the request fails, the upload reports a
+        // failure to callBack.
         if (ossModel == null) fetchOssConfig { launchUpload(uploadNotes, callBack) } else launchUpload(uploadNotes, callBack)
     }
 
