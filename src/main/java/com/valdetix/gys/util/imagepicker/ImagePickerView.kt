@@ -91,7 +91,9 @@ class ImagePickerView(context: Context, attrs: AttributeSet?) : RecyclerView(con
                 mark.text = "×"
                 mark.layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.END)
                 mark.setOnClickListener {
-                    dataList.removeAt(holder.bindingAdapterPosition)
+                    val pos = holder.bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    dataList.removeAt(pos)
                     notifyDataSetChanged()
                 }
                 cell.setOnClickListener(null)
