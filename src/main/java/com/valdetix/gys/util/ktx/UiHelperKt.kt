@@ -245,7 +245,7 @@ fun Activity.setupStatusBar(iImmersionBar: ActivityCapabilities) {
         // Width is the screen width at creation time; it is not recomputed after rotation.
         layoutParams.width = context.resources.displayMetrics.widthPixels
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        layoutParams.alpha = 9.0f //设置对话框的透明度
+        layoutParams.alpha = 0.9f //设置对话框的透明度
         window.attributes = layoutParams
         window.setWindowAnimations(R.style.MaterialDialogSheetAnimation) //设置窗口弹出动画
         commonDialog.setCanceledOnTouchOutside(true) //设置点击屏幕外Dialog消失
