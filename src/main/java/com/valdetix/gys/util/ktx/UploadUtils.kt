@@ -47,6 +47,10 @@ fun uploadImages(
 ) {
     var imgIndex = 0
     val mList = ArrayList<String>()
+    if (imagePaths.isEmpty()) {
+        callback?.invoke(mList)
+        return
+    }
     LoadingDialogManager.showLoading(context, "")
     compressAndUpload(imagePaths, imgIndex, mList, callback, context, url)
 }
@@ -105,6 +109,7 @@ private fun compressAndUpload(
                 override fun onError(e: Throwable) {
                     // 当压缩过程出现问题时调用
                     Toast.makeText(BaseApplication.getInstance(), "图片压缩出错", Toast.LENGTH_SHORT).show()
+                    LoadingDialogManager.dismissLoading()
                 }
             }).launch()
     } else {
@@ -166,6 +171,7 @@ fun checkPayPassword(context: Context, payPWD: String, callback: (Boolean) -> Un
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callback(false)
                     }
                 }
 
