@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.valdetix.gys.R
 import com.valdetix.gys.util.divider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -61,6 +62,7 @@ fun TextView.subscribeTextChanges(callback: (String) -> Unit): Disposable =
 	RxTextView
 		.textChanges(this)
 		.debounce(500, TimeUnit.MILLISECONDS)
+		.observeOn(AndroidSchedulers.mainThread())
 		.compose(RxLifecycleUtils.bindLifecycle())
 		.map { it.toString() }
 		.subscribe { callback.invoke(it) }
@@ -233,14 +235,13 @@ fun EditText.showKeyboard() {
  * @param position 定位到哪一项
  */
 fun RecyclerView.smoothMoveToPosition(position: Int) {
-	val firstItem = getChildLayoutPosition(this.getChildAt(0))
-	val lastItem = getChildLayoutPosition(this.getChildAt(this.childCount - 1))
-	
 	var move = false // 继续执行标志符
 	
 	// smoothScrollToPosition only brings a later item into view at the bottom, so the move flag
 	// runs a second pass once scrolling changes state, to pull it to the top.
 	fun doScrollToPosition() {
+		val firstItem = getChildLayoutPosition(this.getChildAt(0))
+		val lastItem = getChildLayoutPosition(this.getChildAt(this.childCount - 1))
 		if (position < firstItem) {
 			// 当要置顶的项在当前显示的第一个项的前面时
 			this.smoothScrollToPosition(position)
@@ -272,6 +273,7 @@ fun RecyclerView.smoothMoveToPosition(position: Int) {
 				move = false
 				doScrollToPosition()
 			}
+			if (!move) recyclerView.removeOnScrollListener(this)
 		}
 	})
 	
