@@ -161,6 +161,11 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
         return true
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
 
     /**
      * 获取引导页图片
