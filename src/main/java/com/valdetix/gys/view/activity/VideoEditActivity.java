@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,8 +135,8 @@ public class VideoEditActivity extends BaseActivity {
         finish();
     }
 
-    private static void onSaveError(Throwable throwable) throws Exception {
-
+    private void onSaveError(Throwable throwable) throws Exception {
+        Toast.makeText(this, coverBitmap == null ? "请先截取封面" : "保存失败", Toast.LENGTH_SHORT).show();
     }
 
     private void captureCover(final long second) {
@@ -145,8 +146,8 @@ public class VideoEditActivity extends BaseActivity {
                 .subscribe(bitmap -> showCover(bitmap), throwable -> onCaptureError(throwable)));
     }
 
-    private static void onCaptureError(Throwable throwable) throws Exception {
-
+    private void onCaptureError(Throwable throwable) throws Exception {
+        Toast.makeText(this, "截取封面失败", Toast.LENGTH_SHORT).show();
     }
 
     private void captureFrame(long second, FlowableEmitter<Bitmap> emitter) throws Exception {
