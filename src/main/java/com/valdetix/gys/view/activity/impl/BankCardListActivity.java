@@ -275,6 +275,8 @@ public class BankCardListActivity extends BaseActivity {
                         adapter = new BankCardListAdapter(BankCardListActivity.this, dataArray, response.getData());
                         rvLoadMore.setAdapter(adapter);
                         rvLoadMore.setEnd(" ");
+                    } else {
+                        rvLoadMore.setEnd(" ");
                     }
                 }
             }
