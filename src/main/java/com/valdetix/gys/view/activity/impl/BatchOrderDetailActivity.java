@@ -908,13 +908,17 @@ public class BatchOrderDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Reacts only to the refresh action it was registered for, and reloads the order
-            // without reloading the shield flags.
+            // without reloading the shield flags once they have been loaded.
             if (intent.getAction().equals("com.broadcast.refreshOrder")) {
                 swipe.post(new Runnable() {
                     @Override
                     public void run() {
                         swipe.setRefreshing(true);
-                        loadOrderDetail();
+                        if (orderShield == null) {
+                            loadSupplierDetail();
+                        } else {
+                            loadOrderDetail();
+                        }
                     }
                 });
 
@@ -1056,9 +1060,8 @@ public class BatchOrderDetailActivity extends BaseActivity {
                 try {
                     String json = new String(responseBody.bytes());
                     JSONObject jsonObject = new JSONObject(json);
-                    // getString throws JSONException when "data" is absent; the catch below only
-                    // prints it, so no toast or reload follows.
-                    String data = jsonObject.getString("data");
+                    // optString gives "" when "data" is absent, so the failure branch below runs.
+                    String data = jsonObject.optString("data");
 
                     if (!GeneralUtils.isBlankString(data)) {
                         data = data.trim();
