@@ -120,15 +120,18 @@ public class CancelOrderPageActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showShortToast("取消订单失败，请重试");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showShortToast("取消订单失败，请重试");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 LoadingDialogManager.dismissLoading();
+                showShortToast("取消订单失败，请重试");
             }
         });
     }
@@ -210,7 +213,7 @@ public class CancelOrderPageActivity extends BaseActivity {
      */
     private void fillTags(TagConfig info) {
         List<String> tags = new ArrayList<>();
-        if (info.getData() != null && info.getData().get(0).getTagInfos() != null) {
+        if (info.getData() != null && info.getData().size() > 0 && info.getData().get(0).getTagInfos() != null) {
             for (int i = 0; i < info.getData().get(0).getTagInfos().size(); i++) {
                 tags.add(info.getData().get(0).getTagInfos().get(i).getTagName());
                 tagCodes.add(info.getData().get(0).getTagInfos().get(i).getTagCode());
