@@ -123,6 +123,7 @@ public class CopyNewShopActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("修改商品失败");
                 }
             }
 
