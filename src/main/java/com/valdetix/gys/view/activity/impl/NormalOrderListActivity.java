@@ -82,6 +82,7 @@ public class NormalOrderListActivity extends BaseActivity {
     private OrderTypePopup orderTypePopup;
     private int screenWidth, screenHeight;
     private int selectedTab = 0;
+    private boolean indicatorBound = false;
     /**
      * orderStatus starts at "1" (all orders). initData derives selectedTab from it using the same
      * mapping.
@@ -128,15 +129,15 @@ public class NormalOrderListActivity extends BaseActivity {
                 networkErrorPage.setVisibility(View.GONE);
                 try {
                     if (response.getStatus() == 200) {
-                        // New lists are created so titles and fragments are not appended to an
-                        // earlier load.
-                        tabTitles = new ArrayList<>();
-                        fragments = new ArrayList<>();
                         if (response.getData() != null) {
                             orderTypes = response.getData();
                             // A null or empty type list leaves the previous pager untouched, and
                             // no fallback page is shown.
                             if (!GeneralUtils.isEmptyList(orderTypes)) {
+                                // New lists are created so titles and fragments are not appended
+                                // to an earlier load.
+                                tabTitles = new ArrayList<>();
+                                fragments = new ArrayList<>();
                                 updateStatusTitle();
                                 // Order matters: addTabs fills tabTitles and fragments, which the
                                 // pager and the indicator read next.
@@ -215,8 +216,12 @@ public class NormalOrderListActivity extends BaseActivity {
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        // Bound after setNavigator so swipes and taps keep the strip and the pager in step.
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        // Bound once, after the first setNavigator, so swipes and taps keep the strip and the
+        // pager in step. The binding forwards to whichever navigator is current.
+        if (!indicatorBound) {
+            ViewPagerHelper.bind(magicIndicator, viewPager);
+            indicatorBound = true;
+        }
     }
 
     /**
