@@ -107,7 +107,7 @@ public class ReceiptDetailActivity extends BaseActivity {
                 }
                 // An empty order code falls back to the receipt's own code, e.g. orderCode "" with
                 // code "R1" shows "R1".
-                if (model.getOrderCode().equals("")) {
+                if (model.getOrderCode() == null || model.getOrderCode().equals("")) {
                     orderCodeTv.setText(model.getCode());
                 } else {
                     orderCodeTv.setText(model.getOrderCode());
