@@ -235,6 +235,7 @@ public class RobOrderDetailActivity extends BaseActivity {
                 }
 
                 intent.setClass(RobOrderDetailActivity.this, RobMatchOrderActivity.class);
+                intent.replaceExtras(new Bundle());
 
                 // Extras are put on the shared Intent field and then launched; setClass above
                 // replaces whatever target a previous click set.
@@ -385,6 +386,9 @@ public class RobOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ShopResponse<ShopInfoModel> response) {
 
+                if (response.getData() == null) {
+                    return;
+                }
                 orderShield = response.getData().isOrderShield();
                 // A missing flag becomes "" so the equals check in bindMatchInfo never runs on
                 // null; "" counts as not shielded.
@@ -541,8 +545,9 @@ public class RobOrderDetailActivity extends BaseActivity {
         final String userName;
         final String factoryName;
         // showUserInfo is true only when bindMatchInfo ran first with status 3 or 4 while the
-        // order detail was still null. The customer contact deferred there is shown here instead.
-        if (showUserInfo) {
+        // order detail was still null. The customer contact deferred there is shown here instead,
+        // unless the supplier is shielded.
+        if (showUserInfo && !"1".equals(orderShield)) {
                 mobile = robOrderDetail.getUserMobile();
                 userName = robOrderDetail.getUserName();
                 factoryName = robOrderDetail.getFactoryName();
@@ -747,6 +752,7 @@ public class RobOrderDetailActivity extends BaseActivity {
         userNameLayout.setVisibility(View.GONE);
         userPhoneLayout.setVisibility(View.GONE);
         cl_agency.setVisibility(View.GONE);
+        orderListRl.setVisibility(View.GONE);
         if (!GeneralUtils.isBlankString(statusValue)) {
             orderMatchStatus.setText(statusValue);
             tvStatu.setText(statusValue);
