@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -71,6 +73,9 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
   private RobOrderMatchListFragment matchFragment;
   // set once the match or batch tab was shown; the list screen is told to reload on exit
   private boolean needRefresh;
+  // backgrounds the badges have in the layout, used for counts of one character
+  private Drawable batchTipBg;
+  private Drawable matchTipBg;
 
   /**
    * initData uses the bound ViewPager, so ButterKnife.bind must run before it.
@@ -79,6 +84,8 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_roborder_match_new_list);
     ButterKnife.bind(this);
+    batchTipBg = batchOrderTip.getBackground();
+    matchTipBg = matchOrderTip.getBackground();
     initData();
     initView();
   }
@@ -260,6 +267,8 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
 
       if(batchNum.length() > 1){
         batchOrderTip.setBackgroundResource(R.drawable.tag_red);
+      } else {
+        ViewCompat.setBackground(batchOrderTip, batchTipBg);
       }
 
     }
@@ -269,6 +278,8 @@ public class RobOrderMatchListNewActivity extends BaseActivity {
       }
       if(matchColumnNum.length() > 1){
         matchOrderTip.setBackgroundResource(R.drawable.tag_red);
+      } else {
+        ViewCompat.setBackground(matchOrderTip, matchTipBg);
       }
 
       matchOrderTip.setVisibility(View.VISIBLE);
