@@ -93,13 +93,13 @@ public class WithDrawOrderListActivity extends BaseActivity {
               items = new ArrayList<>();
             }
             items.clear();
+            totalAmount = "0";
+            serviceFee = "0";
+            defaultTotalAmount = "0";
+            defaultServiceFee = "0";
+            checkedCount = 0;
             if (!GeneralUtils.isEmptyList(spItem.getData())) {
-              totalAmount = "0";
-              serviceFee = "0";
-              defaultTotalAmount = "0";
-              defaultServiceFee = "0";
               items.addAll(spItem.getData());
-              checkedCount = 0;
               // Removing an item shifts the rest left. The i-- makes the loop revisit the same
               // index, which now holds the next item.
               for (int i = 0; i < items.size(); i++) {
@@ -141,9 +141,10 @@ public class WithDrawOrderListActivity extends BaseActivity {
 
             if (itemCount == 0) {
               rvLoadMore.setEnd("没有任何匹配数据～");
+              commitLl.setVisibility(View.GONE);
             } else {
               commitLl.setVisibility(View.VISIBLE);
-              // This is a snapshot of the totals after loading; select-all restores these values.
+              // This is a snapshot of the totals after loading.
               defaultTotalAmount = totalAmount;
               defaultServiceFee = serviceFee;
               refreshSummary(true);
@@ -304,8 +305,12 @@ public class WithDrawOrderListActivity extends BaseActivity {
           if (isCheck) {
             checkedCount = items.size();
             adapter.selectAll(1);
-            totalAmount = defaultTotalAmount;
-            serviceFee = defaultServiceFee;
+            totalAmount = "0";
+            serviceFee = "0";
+            for (ThawAmountModel.DataBean item : items) {
+              totalAmount = MoneyUtils.add(totalAmount, item.getFreeze());
+              serviceFee = MoneyUtils.add(serviceFee, item.getServiceTariffing());
+            }
           } else {
             checkedCount = 0;
             adapter.selectAll(-1);
