@@ -73,6 +73,8 @@ public class FreezingAmountFragment extends BaseFragment {
 
     private String filterStatus;//筛选状态
 
+    private int requestSeq;//最近一次请求的序号
+
     /**
      * The tab index picks the endpoint. pageNo and filterStatus hold the paging and filter state
      * between calls.
@@ -92,6 +94,7 @@ public class FreezingAmountFragment extends BaseFragment {
         // isWithdraw is only sent on the unfrozen tab. A null filter ("全部") sends no filter at
         // all.
         if (position == 1 && filterStatus != null) hashMap.put("isWithdraw", filterStatus);
+        final int seq = ++requestSeq;
         httpClient.get(methodName, hashMap, new ResponseCallback<ShopResponse<FreezingAmountModel>>() {
             @Override
             public void onStart() {
@@ -105,6 +108,10 @@ public class FreezingAmountFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ShopResponse<FreezingAmountModel> response) {
+                // Only the latest request may update the list; older responses are ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 swipe.setRefreshing(false);
                 // Page 1 replaces the list and later pages append to it. The list is created
                 // lazily on the first success.
