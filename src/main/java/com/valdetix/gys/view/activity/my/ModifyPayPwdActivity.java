@@ -55,6 +55,12 @@ public class ModifyPayPwdActivity extends BaseActivity {
             passwordView.setPromptTextByType("请重新设置私密展厅密码");
             passwordView.clearInput();
             passwordView.setPwdErrorVisible();
+            passwordView.confirmButton.setBackground(getResources().getDrawable(R.drawable.button_gray_corners));
+            passwordView.setSureOnClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
         }
     }
 
