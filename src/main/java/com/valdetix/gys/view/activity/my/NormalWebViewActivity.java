@@ -196,7 +196,7 @@ public class NormalWebViewActivity extends BaseActivity {
                 storePermis = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } catch (Exception ignored) {
             }
-            permisNum = cameraPermis;
+            permisNum = (storePermis == -1) ? -1 : cameraPermis;
             if (cameraPermis == -1 && storePermis == -1) {
                 String[] permiss = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(this, permiss, REQUEST_CAMERA_PERMISSION);
@@ -286,7 +286,7 @@ public class NormalWebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {// 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
                 if (!TextUtils.isEmpty(url)) {
                     if (url.startsWith("alipay://")) {
-                        url = url.replace("alipay", "alipays");
+                        url = url.replaceFirst("alipay", "alipays");
                     } else if (url.startsWith("about://")) {
                         //跳转app
                         String httpsUrl = url.replace("about", "http");
@@ -304,13 +304,16 @@ public class NormalWebViewActivity extends BaseActivity {
                         String endName = url.substring(url.lastIndexOf("."));
                         if (endName.equals(".apk") || endName.equals(".zip") || endName.equals(".txt")
                                 || endName.equals(".mp3") || endName.equals(".mp4") || endName.equals(".rmvb")
-                                || endName.equals(".pdf") || endName.equals("jpg") || endName.equals(".png")
-                                || endName.equals("jpeg") || endName.equals(".doc")
+                                || endName.equals(".pdf") || endName.equals(".jpg") || endName.equals(".png")
+                                || endName.equals(".jpeg") || endName.equals(".doc")
                         ) {
                             Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(url));
+                                startActivity(intent);
+                            } catch (Exception e) {
+                            }
                         } else if (url.endsWith("media.html") || url.endsWith("audio.html")) {
                             String extension = MimeTypeMap.getFileExtensionFromUrl(url);
                             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -474,7 +477,7 @@ public class NormalWebViewActivity extends BaseActivity {
                         if (permisNum == 0) {
                             openCapture();
                         } else {
-                            WebUploadCallbacks.cancelUpload();
+                            //权限申请中，待授权结果返回后再处理
                         }
                     } else
                         openCapture();
@@ -487,7 +490,7 @@ public class NormalWebViewActivity extends BaseActivity {
                         if (storagePermis == 0) {
                             openContentPicker();
                         } else {
-                            WebUploadCallbacks.cancelUpload();
+                            //权限申请中，待授权结果返回后再处理
                         }
                     } else
                         openContentPicker();
@@ -640,6 +643,8 @@ public class NormalWebViewActivity extends BaseActivity {
                                 results = (!TextUtils.isEmpty(filPath) ? Uri.parse(filPath) : null);
                             }
                         }
+                        if (results == null && !TextUtils.isEmpty(WebUploadCallbacks.cameraImagePath))
+                            results = Uri.fromFile(new File(WebUploadCallbacks.cameraImagePath));
                     } else results = data.getData();
                     if (WebUploadCallbacks.uploadMessageAboveL != null) {
                         WebUploadCallbacks.uploadMessageAboveL.onReceiveValue(new Uri[]{results});
@@ -650,6 +655,7 @@ public class NormalWebViewActivity extends BaseActivity {
                     }
                 }
             } catch (Exception ignored) {
+                WebUploadCallbacks.cancelUpload();
             }
         }
     }
