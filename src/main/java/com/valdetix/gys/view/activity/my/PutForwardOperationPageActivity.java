@@ -174,6 +174,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("提现失败");
                 }
             }
 
@@ -188,6 +189,12 @@ public class PutForwardOperationPageActivity extends BaseActivity {
     }
 
     private void showSelectedBankCard() {
+        if (bankCardListModel == null || bankCardListModel.getData() == null || bankCardListModel.getData().isEmpty()) {
+            bankCardDescriptions = new String[0];
+            scroll.setVisibility(View.VISIBLE);
+            commitTv.setVisibility(View.VISIBLE);
+            return;
+        }
         BankCardListModel.DataBean dataBean = bankCardListModel.getData().get(chooseBankCardPosition);
         bankCardId = dataBean.getBankCardId();
         bankCardNumber = dataBean.getBankCardNumber();
@@ -262,6 +269,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
             @Override
             public void onSuccess(ShopResponse<SupplierAccountModel> response) {
                 if (response == null || response.getData() == null) {
+                    LoadingDialogManager.dismissLoading();
                     return;
                 }
                 SupplierAccountModel responseData = response.getData();
@@ -306,13 +314,14 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                 if (bankCardListModel == null) {
                     loadBankCards();
                 } else {
+                    LoadingDialogManager.dismissLoading();
                     showSelectedBankCard();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                LoadingDialogManager.dismissLoading();
             }
         });
     }
@@ -535,6 +544,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("提现失败");
                 }
             }
 
