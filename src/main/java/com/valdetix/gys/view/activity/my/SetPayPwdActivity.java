@@ -152,6 +152,7 @@ public class SetPayPwdActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("设置失败");
                 }
             }
 
