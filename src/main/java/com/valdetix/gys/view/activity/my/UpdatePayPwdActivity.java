@@ -91,6 +91,8 @@ public class UpdatePayPwdActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 LoadingDialogManager.dismissLoading();
+                oldPassword = "";
+                passwordView.clearPassword();
             }
         });
     }
