@@ -50,9 +50,10 @@ class BindBankCardVM(app: Application) : BaseViewModel(app) {
                     }
 
                 } catch (e: Exception) {
-                    // Non-JSON bodies or missing fields end up here and are only printed, with no
-                    // toast.
+                    // Non-JSON bodies or missing fields end up here; they are printed and a
+                    // failure toast is shown.
                     e.printStackTrace()
+                    showToast("解绑失败")
                 }
 
             }
