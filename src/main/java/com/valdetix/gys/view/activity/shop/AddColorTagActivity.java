@@ -269,6 +269,15 @@ public class AddColorTagActivity extends BaseActivity {
                                 incrementChoosePositions();
                                 tagAdapter.setData(colorNames, selectedTags);
                                 showShortToast("添加成功");
+                                // The saved selection is shifted the same way, so restoring it
+                                // still points at the same tags.
+                                if (!GeneralUtils.isEmpty(colorTagsJson)) {
+                                    JSONArray liveTags = selectedTags;
+                                    selectedTags = new JSONArray(colorTagsJson);
+                                    incrementChoosePositions();
+                                    colorTagsJson = selectedTags.toString();
+                                    selectedTags = liveTags;
+                                }
                             }
                         }
                     } catch (JSONException e) {
