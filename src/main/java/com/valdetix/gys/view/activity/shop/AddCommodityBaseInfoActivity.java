@@ -144,6 +144,7 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
             // 0, childCount is 3, two removals at position 1 happen, and one level remains.
             for (int i = childCount - 1; i > selectedChildIndex; i--) {
                 rightLl.removeViewAt(selectedChildIndex + 1);
+                styleOptionsJson[categoryIndex][i] = null;
             }
 
             updateDividerLines(rightLl);
@@ -407,8 +408,11 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
                 rightLl.addView(rightView);
 
                 if (currentChildren.length() > 0) {
-                    // A category with no children is never added, so positions in
-                    // goodsStyleCategoryLl count only categories that have children.
+                    // A category with no children is added hidden, so positions in
+                    // goodsStyleCategoryLl follow the order of categories.
+                    goodsStyleCategoryLl.addView(leftView);
+                } else {
+                    leftView.setVisibility(View.GONE);
                     goodsStyleCategoryLl.addView(leftView);
                 }
             } catch (JSONException e) {
@@ -794,6 +798,8 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
 
                         if (!isEmptyList(imagePickerView.getDataList())) { // 有模板图
                             intent.putExtra("stylePhotoUrl", imagePickerView.getDataList().get(0).getPath()); // 模板图片
+                        } else {
+                            intent.removeExtra("stylePhotoUrl");
                         }
 
                         intent.putExtra("isAddTemplate", isAddTemplate); // 是否是添加模板
