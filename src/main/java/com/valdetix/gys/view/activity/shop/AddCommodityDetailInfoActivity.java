@@ -211,6 +211,7 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
                             for (int k = 0; k < searchTags.length(); k++) {
                                 if (searchTags.getJSONObject(k).getString("name").equals(arr.getJSONObject(i).getString("name"))){
                                     searchTags.remove(k);
+                                    k--;
                                     refreshTagFlow();
                                 }
                             }
