@@ -455,7 +455,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                             ImageView dropIv = itemView.findViewById(R.id.drop_iv);
                             TextView isMustInfoTv = itemView.findViewById(R.id.is_must_info_tv);
                             // "select" rows show a read-only TextView that showChildPicker fills.
-                            // "text" rows take free input capped at maxLength characters. Any
+                            // "text" rows take free input capped at maxLength when it is set. Any
                             // other type leaves both views as the layout sets them.
                             if (spec_options_type.equals("select")) {
                                 valueTv.setVisibility(View.VISIBLE);
@@ -468,7 +468,9 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                                 nameTv.setText(childName);
                                 valueEt.setHint("请输入" + childName);
                                 dropIv.setVisibility(View.GONE);
-                                valueEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(word_num_limit))});
+                                if (!GeneralUtils.isBlankString(word_num_limit)) {
+                                    valueEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(word_num_limit))});
+                                }
                             }
                             // Only the exact string "true" marks a row as required. The submit
                             // checks look at the visibility of this marker.
@@ -710,6 +712,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
             hasColorPriceValue = false;
         }
         JSONArray jsonArray = new JSONArray();
+        boolean hasBlankColorPrice = false;
         for (int i = 0; i < priceSpecificationListLl.getChildCount(); i++) {
             View view = priceSpecificationListLl.getChildAt(i);
             TextView colorNameTv = view.findViewById(R.id.choose_color_tv);
@@ -750,6 +753,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     // entry.
                     if (GeneralUtils.isBlankString(colorName) || GeneralUtils.isBlankString(sheetPrice) || GeneralUtils.isBlankString(batchPrice)) {
                         hasColorPriceValue = false;
+                        hasBlankColorPrice = true;
                     } else {
                         hasColorPriceValue = true;
                         for (int j = 0; j < priceSpecificationListLl.getChildCount(); j++) {
@@ -789,7 +793,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // In both branches the final hasColorPriceValue depends only on whether any row
+            // In this branch the final hasColorPriceValue depends only on whether any row
             // produced an entry. This overrides the per-row values set in the loop above.
             if (jsonArray.length() > 0) {
                 hasColorPriceValue = true;
@@ -809,7 +813,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         } else {
             // Outside template editing, the code-segment entry is added only together with at
             // least one color entry, and it is placed before the color entry.
-            if (jsonArray.length() > 0) {
+            if (jsonArray.length() > 0 && !hasBlankColorPrice) {
                 if (codeValues.length() > 0) {
                     JSONObject jsonObject2 = new JSONObject();
                     try {
@@ -822,8 +826,8 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                // Ends true exactly when at least one row produced an entry, even if an earlier
-                // row had blank fields.
+                // Ends true exactly when at least one row produced an entry and no row had
+                // blank fields.
                 hasColorPriceValue = true;
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -848,11 +852,12 @@ public class AddCommodityMaterialActivity extends BaseActivity {
     }
 
     /**
-     * Appends the "型号" entry with the comma-joined selection. A blank value returns early without
-     * clearing hasModelNumberValue, so a true flag from an earlier call stays true.
+     * Appends the "型号" entry with the comma-joined selection. A blank value clears
+     * hasModelNumberValue and returns early.
      */
     private void collectModelNumber() {
         if (GeneralUtils.isBlankString(modelNumberValue)) {
+            hasModelNumberValue = false;
             return;
         }
         hasModelNumberValue = true;
@@ -865,6 +870,22 @@ public class AddCommodityMaterialActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Drops the "码类", "颜色" and "型号" entries from productSpecifications, so the collect methods
+     * add them only once per press.
+     */
+    private void removeCollectedSpecifications() {
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < productSpecifications.length(); i++) {
+            JSONObject object = productSpecifications.optJSONObject(i);
+            String label = object == null ? "" : object.optString("specificationLabel");
+            if (!label.equals("码类") && !label.equals("颜色") && !label.equals("型号")) {
+                kept.put(productSpecifications.opt(i));
+            }
+        }
+        productSpecifications = kept;
     }
 
     /**
@@ -1113,7 +1134,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                         }
                     }
                     // A row whose color name is no longer in colorTags is removed.
-                    for (int k = 0; k < priceSpecificationListLl.getChildCount(); k++) {
+                    for (int k = priceSpecificationListLl.getChildCount() - 1; k >= 0; k--) {
                         View view = priceSpecificationListLl.getChildAt(k);
                         TextView colorNameTv = view.findViewById(R.id.choose_color_tv);
                         boolean hasDeleted = true;
@@ -1137,6 +1158,9 @@ public class AddCommodityMaterialActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (colorTags.length() == 0) {
+            priceSpecificationListLl.removeAllViews();
         }
     }
 
@@ -1467,10 +1491,11 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.getInt("status") == 200) {
-                            // Each group is appended to codeSegmentValues as a {name} placeholder.
+                            // codeSegmentValues is rebuilt with one {name} placeholder per group.
                             // The tag listeners find these placeholders by name.
                             codeSegmentModuleLl.setVisibility(View.VISIBLE);
                             codeSegmentList = jsonObject.getJSONArray("data");
+                            codeSegmentValues = new JSONArray();
                             for (int i = 0; i < codeSegmentList.length(); i++) {
                                 JSONObject jsonObject1 = new JSONObject();
                                 jsonObject1.put("name", codeSegmentList.getJSONObject(i).getString("name"));
@@ -1875,6 +1900,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                 // here. With neither, it is a fresh add that continues to
                 // AddCommodityDetailInfoActivity.
                 if (!GeneralUtils.isBlankString(commodityId)) {
+                    removeCollectedSpecifications();
                     try {
                         // Checks run in order: model number, code segment, color prices, unit. The
                         // first failure shows a toast and stops. In this flow
@@ -1979,6 +2005,7 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                                 }
                             }
                         }
+                        removeCollectedSpecifications();
                         try {
                             if (modelNumberModuleLl.getVisibility() == View.VISIBLE) {
                                 collectModelNumber();
@@ -2198,13 +2225,10 @@ public class AddCommodityMaterialActivity extends BaseActivity {
                     // run. For example, with 1 and 2 queued, the first pass drops row 1, the old
                     // row 2 moves up to index 1, and the second pass drops it.
                     materialTypeLinearlayout.removeViewAt(removedPositions.get(0));
-                    if (!categoryName.equals("面料")) {
-                        // Integer.parseInt yields an int, so List.remove(int) removes by index.
-                        // Passing the Integer itself would call remove(Object) and search for an
-                        // equal element instead. For the "面料" category the entries stay in
-                        // materialSpecifications while their rows are removed.
-                        materialSpecifications.remove(Integer.parseInt(removedPositions.get(j).toString()));
-                    }
+                    // Integer.parseInt yields an int, so List.remove(int) removes by index.
+                    // Passing the Integer itself would call remove(Object) and search for an
+                    // equal element instead. The entry is removed at the same index as the row.
+                    materialSpecifications.remove(Integer.parseInt(removedPositions.get(0).toString()));
                 }
                 // Each listener captures a fixed index. After rows are removed, every row gets a
                 // fresh listener that holds its current position.
