@@ -22,14 +22,14 @@ class ChooseCustomerAccountVM constructor(app: Application) : BaseViewModel(app)
                 "/supplier/order/contract/remote/getUserInfoByMobile.action",
                 mutableMapOf("mobile" to mobile), object : ResponseCallback<ShopResponse<CustomerAccount>>() {
                 override fun onSuccess(response: ShopResponse<CustomerAccount>?) {
-                    // A response without data leaves the previous value unchanged. The account is
+                    // A response without data clears the previous value. The account is
                     // overwritten with the searched mobile, so the panel shows the number that was
                     // queried.
                     response?.data?.let { info ->
                         info.account = mobile
                         // postValue is used so the callback may run off the main thread.
                         customerAccountInfo.postValue(info)
-                    }
+                    } ?: customerAccountInfo.postValue(null)
                 }
 
                 override fun onFinish() {
