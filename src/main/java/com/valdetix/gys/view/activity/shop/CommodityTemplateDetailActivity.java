@@ -115,6 +115,7 @@ public class CommodityTemplateDetailActivity extends BaseActivity {
     private String commodityId;
     private CommodityDetailModel detailModel;
     private String editTemplateFlag = "yes";
+    private volatile boolean detailContentShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -530,6 +531,7 @@ public class CommodityTemplateDetailActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                detailContentShown = "about:blank".equals(url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -561,6 +563,9 @@ public class CommodityTemplateDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!detailContentShown) {
+                return "";
+            }
             return SharedPrefUtil.get(CommodityTemplateDetailActivity.this, "token", "").toString();
         }
 
