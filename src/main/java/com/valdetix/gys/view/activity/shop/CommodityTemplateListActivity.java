@@ -57,6 +57,7 @@ public class CommodityTemplateListActivity extends BaseActivity {
     private CommodityListAdapter adapter;
     private int page = 1;//默认从第一页开始
     private int pageSize = 10;
+    private int loadGeneration;//每次从第一页加载时递增，旧的请求结果被忽略
     /**
      * Any non-blank value switches item taps to the create-commodity path; null or blank opens the
      * detail screen.
@@ -152,10 +153,17 @@ public class CommodityTemplateListActivity extends BaseActivity {
         initHttp();
         params.put("page", page);
         params.put("size", pageSize);
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         httpClient.request("listTemplate.action", params, new ResponseCallback<ShopResponse<CommodityListModel>>() {
             @Override
             public void onSuccess(ShopResponse<CommodityListModel> data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 swipe.setRefreshing(false);
                 // Page 1 starts a fresh array; any later page appends to the existing one.
                 if (page == 1) {
