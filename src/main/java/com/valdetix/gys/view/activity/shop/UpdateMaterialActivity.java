@@ -547,9 +547,8 @@ public class UpdateMaterialActivity extends BaseActivity {
                     // Each removal shifts later children down one place, so removing at the first
                     // index takes out a contiguous block.
                     materialTypeLinearlayout.removeViewAt(removeIndexes.get(0));
-                    // For 面料 only views are removed here, and list entries are left in place.
-                    if (!specificationName.equals("面料"))
-                        specificationList.remove(Integer.parseInt(removeIndexes.get(i).toString()));
+                    // The list entry at the same index is removed so view and list stay aligned.
+                    specificationList.remove(removeIndexes.get(0).intValue());
                 }
 
                 // Positions have shifted, so every row listener is rebound.
