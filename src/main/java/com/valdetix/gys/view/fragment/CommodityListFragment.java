@@ -120,14 +120,22 @@ public class CommodityListFragment  extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with registerRefreshReceiver. The receiver was registered on the activity, so
-        // it is unregistered from the activity.
-        getActivity().unregisterReceiver(receiver2);
+        // The receiver was registered on the activity, so it is unregistered from the activity
+        // if onDestroyView has not already done so.
+        if (receiver2 != null) {
+            getActivity().unregisterReceiver(receiver2);
+            receiver2 = null;
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // This pairs with registerRefreshReceiver, which runs each time the view is created.
+        if (receiver2 != null) {
+            getActivity().unregisterReceiver(receiver2);
+            receiver2 = null;
+        }
         unbinder.unbind();
     }
 
