@@ -102,6 +102,7 @@ public class MainFragment extends BaseFragment {
         initView();
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         // The order of insertion sets each page's position and must match tabIcons below.
+        fragments.clear();
         RobSingleListFragment robSingleListFragment = new RobSingleListFragment();
         fragments.add(robSingleListFragment);
         workStationFragment = new WorkStationFragment();
@@ -111,7 +112,7 @@ public class MainFragment extends BaseFragment {
         MyFragment myFragment = new MyFragment();
         fragments.add(myFragment);
         tabIcons = new ImageView[]{orderStationIv, workStationIv, shopIv, myIv};
-        pagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         /**
          * 预加载功能
