@@ -59,6 +59,7 @@ public class ReceiptBillFragment extends BaseFragment {
     private String sourceList;
     private int page = 1;
     private int pageSize = 10;
+    private int refreshGen = 0;
 
 
     /**
@@ -67,6 +68,8 @@ public class ReceiptBillFragment extends BaseFragment {
     private void loadReceipts(){
 
         final Map<String,Object> body = new HashMap<String, Object>();
+        final int requestPage = page;
+        final int requestGen = page==1 ? ++refreshGen : refreshGen;
         baseUrl = ApiUrls.proceedsApi;
         initHttp();
         body.put("page", page);
@@ -79,7 +82,7 @@ public class ReceiptBillFragment extends BaseFragment {
             @Override
             public void onSuccess(ShopResponse<ReceiptBillModel> baseModel) {
 
-                if(getView()==null){
+                if(getView()==null||requestGen!=refreshGen||requestPage!=page){
                     return;
                 }
                 swipe.setRefreshing(false);
