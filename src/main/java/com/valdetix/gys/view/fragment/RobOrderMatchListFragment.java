@@ -67,6 +67,10 @@ public class RobOrderMatchListFragment extends BaseFragment {
      * Set when a request starts. refreshIfIdle skips reloading while this is true.
      */
     private boolean loading;
+    /**
+     * Increases with every request. Only the response of the latest request is applied.
+     */
+    private int requestSeq;
     private RobSingleListAdapterAdapter adapter;
     /**
      * Holds every loaded page. Later pages are appended here and the adapter is only notified, so
@@ -165,6 +169,7 @@ public class RobOrderMatchListFragment extends BaseFragment {
      */
     private void loadOrders() {
         loading = true;
+        final int seq = ++requestSeq;
 
         Map<String, Object> map = new HashMap<>();
         baseUrl = ApiUrls.advanceOrderApi;
@@ -186,9 +191,9 @@ public class RobOrderMatchListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ShopResponse<RobSingleOrderListModel> robSingleOrderListShopResponse) {
-                // The response can arrive after the view is destroyed. The bound views are gone
-                // then, so stop here.
-                if (getView() == null) {
+                // The response can arrive after the view is destroyed, or after a newer request
+                // has started. In both cases stop here.
+                if (getView() == null || seq != requestSeq) {
                     return;
                 }
                 swipe.setRefreshing(false);
@@ -290,6 +295,9 @@ public class RobOrderMatchListFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
+                if (seq == requestSeq) {
+                    loading = false;
+                }
                 if (getView() == null) {
                     return;
                 }
@@ -298,6 +306,9 @@ public class RobOrderMatchListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (seq == requestSeq) {
+                    loading = false;
+                }
                 if (getView() == null) {
                     return;
                 }
