@@ -53,6 +53,7 @@ public class RobSingleListAllFragment extends BaseFragment {
     RecyclerViewWithFooter rvLoadMore;
 
     private int page = 1;
+    private int requestSeq;
     private int pageSize = 10;
     private String specificationsId;
     private RobSingleListAdapterAdapter adapter;
@@ -125,8 +126,10 @@ public class RobSingleListAllFragment extends BaseFragment {
             intentFilter.addAction("com.broadcast.login");
         }
 
-        receiver4 = new MyBroadCaseReceiver();
-        getActivity().registerReceiver(receiver4, intentFilter);
+        if (receiver4 == null) {
+            receiver4 = new MyBroadCaseReceiver();
+            getActivity().registerReceiver(receiver4, intentFilter);
+        }
     }
 
     @Override
@@ -190,6 +193,7 @@ public class RobSingleListAllFragment extends BaseFragment {
      */
     private void loadOrders() {
         Map<String, Object> map = new HashMap<>();
+        final int seq = ++requestSeq;
         baseUrl = ApiUrls.advanceOrderApi;
         initHttp();
         map.put("page", page);
@@ -211,6 +215,9 @@ public class RobSingleListAllFragment extends BaseFragment {
             public void onSuccess(ShopResponse<RobSingleOrderListModel> robSingleOrderListShopResponse) {
                 // Late responses after the view is destroyed must not touch the unbound views.
                 if (getView() == null) {
+                    return;
+                }
+                if (seq != requestSeq) {
                     return;
                 }
                 swipe.setRefreshing(false);
@@ -386,6 +393,9 @@ public class RobSingleListAllFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.broadcast.refreshRobOrderList") || action.equals("com.broadcast.refreshRobOrderDetailPage") || action.equals("com.broadcast.logout") || action.equals("com.broadcast.login")) {
+                if (getView() == null) {
+                    return;
+                }
                 swipe.post(new Runnable() {
                     @Override
                     public void run() {
