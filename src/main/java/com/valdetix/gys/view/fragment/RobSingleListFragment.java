@@ -266,5 +266,22 @@ public class RobSingleListFragment extends BaseFragment {
             return fragments.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof RobSingleListAllFragment) {
+                RobSingleListAllFragment tab = (RobSingleListAllFragment) fragment;
+                if (position == 0) {
+                    allFragment = tab;
+                } else if (position == 1) {
+                    readFragment = tab;
+                } else if (position == 2) {
+                    unReadFragment = tab;
+                }
+            }
+            return fragment;
+        }
+
     }
 }
