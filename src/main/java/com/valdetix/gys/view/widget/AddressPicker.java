@@ -176,7 +176,7 @@ public class AddressPicker extends LinkagePicker {
                 selectedFirstIndex = index;
                 selectedThirdIndex = 0;
                 final ArrayList<String> cities = secondList.get(selectedFirstIndex);
-                if (cities.size() < selectedSecondIndex) {
+                if (cities.size() <= selectedSecondIndex) {
                     selectedSecondIndex = 0;
                 }
                 midView.setItems(cities, isUserScroll ? 0 : selectedSecondIndex);
@@ -200,7 +200,7 @@ public class AddressPicker extends LinkagePicker {
                 if (thirdList.size() == 0) return;
                 if (thirdList.get(selectedFirstIndex).size() == 0) return;
                 final ArrayList<String> areas = thirdList.get(selectedFirstIndex).get(selectedSecondIndex);
-                if (areas.size() < selectedThirdIndex) {
+                if (areas.size() <= selectedThirdIndex) {
                     selectedThirdIndex = 0;
                 }
                 if (areas.size() > 0) {
