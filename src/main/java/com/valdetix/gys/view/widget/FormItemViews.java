@@ -146,7 +146,11 @@ public class FormItemViews extends LinearLayout {
         int total = 0;
         for (int i = 0; i < sizes.getChildCount(); i++) {
             String text = ((EditText) sizes.getChildAt(i)).getText().toString();
-            total += TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+            try {
+                total += TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                // a quantity too large for an int is left out of the total
+            }
         }
         return total;
     }
