@@ -40,7 +40,7 @@ class InfoItemView(
         set(value) {
             field = value
             ui.findViewById<EditText>(R.id.edt_right).setText(field)
-            ui.findViewById<EditText>(R.id.edt_right).setSelection(field.length)
+            ui.findViewById<EditText>(R.id.edt_right).setSelection(ui.findViewById<EditText>(R.id.edt_right).text.length)
         }
     var rightHintTextStr: String by Delegates.observable("") { _, _, newValue ->
         ui.findViewById<EditText>(R.id.edt_right).hint = newValue
@@ -80,7 +80,7 @@ class InfoItemView(
     }
 
     var isMust: Boolean by Delegates.observable(false) { _,_,_ ->
-        updateLeftText(isMust, ui.findViewById<TextView>(R.id.tv_left).text.toString())
+        updateLeftText(isMust, leftTextStr)
     }
 
     var isCanEdit: Boolean by Delegates.observable(false){ _,_,newValue ->
