@@ -66,6 +66,7 @@ public class SharePopupWindow extends PopupWindow {
         bitmap = null;
         titleView.setText(item.getName());
         shopView.setText(item.getShopName());
+        qrImageView.setImageDrawable(null);
         try {
             Bitmap qr = GeneralUtils.createQrCodeBitmap(item.getShareUrl());
             if (qr != null) {
