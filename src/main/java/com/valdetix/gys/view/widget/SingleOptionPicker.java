@@ -119,8 +119,8 @@ public class SingleOptionPicker extends OptionPicker {
 
         final WheelView optionView = new WheelView(activity);
         optionView.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.
-                LayoutParams.WRAP_CONTENT));
+                0, LinearLayout.
+                LayoutParams.WRAP_CONTENT, 1.0f));
         optionView.setTextSize(textSize);
         optionView.setTextColor(textColorNormal, textColorFocus);
         optionView.setLineVisible(lineVisible);
