@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -64,11 +66,24 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private var videoLocalMedia: LocalMedia? = null
     private var imgLocalMedia: LocalMedia? = null
     private var ui: View = LayoutInflater.from(context).inflate(R.layout.layout_filter_video, this, true)
+    private var busDisposable: Disposable? = null
 
     init {
         // A path posted on bus event 9530 becomes the new cover image
-        RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
+        busDisposable = RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
         bindClickListeners()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (busDisposable?.isDisposed != false) {
+            busDisposable = RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        busDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -442,6 +457,7 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         // invoked.
                         override fun onFailure(errMsg: String) {
                             dialog.dismiss()
+                            Handler(Looper.getMainLooper()).post { Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show() }
                         }
 
                         override fun onSuccess(uploadPaths: List<String>) {
