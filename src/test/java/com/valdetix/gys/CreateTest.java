@@ -350,7 +350,8 @@ public class CreateTest extends AppTest {
         assertEquals("面料", saved.get("specificationsName").getAsString());
         assertEquals("米", saved.get("unit").getAsString());
         assertTrue(saved.get("productSpecifications").toString().contains("牛皮"));
-        assertTrue(saved.get("productSpecifications").toString().contains("棕色"));
+        // saved once, though 保存 was pressed again after the unit check failed
+        assertEquals(2, saved.get("productSpecifications").toString().split("棕色").length);
     }
 
     /** Types into the input dialog and confirms it. */

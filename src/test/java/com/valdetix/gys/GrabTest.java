@@ -121,6 +121,8 @@ public class GrabTest extends AppTest {
         tap(grabTab(main), "面料");
         until(() -> !texts(grabTab(main)).contains("YD6004"));
         assertTrue(texts(grabTab(main)).contains("YD6002"));
+        // a grabbed order has no chosen customer to call
+        assertFalse(texts(grabTab(main)).contains("联系客户"));
         tap(grabTab(main), "YD6002");
         Intent detail = started();
         assertEquals(RobOrderDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
@@ -185,6 +187,19 @@ public class MoneyTest extends AppTest {
             click(list, "提交");
             assertEquals("您还没有任何选择", toast());
             click(list, "全选");
+            View row = find(list.getWindow().getDecorView(), "DB7003");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.findViewById(R.id.check_ll).performClick();
+            assertTrue(shows(list, "合计：¥200.00"));
+            click(list, "提交");
+        });
+        assertEquals("200.00", ((TextView) page.findViewById(R.id.withdraw_account_tv)).getText().toString());
+        // reopened with that choice, 全选 counts every order again
+        page.findViewById(R.id.withdraw_account_tv).performClick();
+        forResult(page, list -> {
+            until(() -> shows(list, "合计：¥200.00"));
+            click(list, "全选");
+            assertTrue(shows(list, "合计：¥480.00"));
             click(list, "提交");
         });
         assertEquals("480.00", ((TextView) page.findViewById(R.id.withdraw_account_tv)).getText().toString());
