@@ -145,36 +145,34 @@ class InfoItemView(
     init {
         if (attrs != null) {
             val obtainStyledAttributes = mContext.obtainStyledAttributes(attrs, R.styleable.InfoItemView)
-            // The indices must match the attribute order in the InfoItemView styleable; reordering
-            // the attrs shifts every read here.
-            textSize = obtainStyledAttributes.getDimensionPixelSize(13, textSize)
-            val leftStr = obtainStyledAttributes.getString(4)
-            val rightHintStr = obtainStyledAttributes.getString(8)
-            val rightStr = obtainStyledAttributes.getString(10)
-            rightExtraTextStr = obtainStyledAttributes.getString(7)
-            leftTextColor = obtainStyledAttributes.getColor(6, leftTextColor)
-            leftTextBold = obtainStyledAttributes.getBoolean(5, false)
-            rightTextBold = obtainStyledAttributes.getBoolean(11, false)
-            rightHintTextColor = obtainStyledAttributes.getColor(9, rightHintTextColor)
-            rightTextColor = obtainStyledAttributes.getColor(12, rightTextColor)
-            inputType = obtainStyledAttributes.getInt(2, inputType)
-            isCanChoose = obtainStyledAttributes.getBoolean(14, false)
+            textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.InfoItemView_info_text_size, textSize)
+            val leftStr = obtainStyledAttributes.getString(R.styleable.InfoItemView_info_left_text)
+            val rightHintStr = obtainStyledAttributes.getString(R.styleable.InfoItemView_info_right_hint)
+            val rightStr = obtainStyledAttributes.getString(R.styleable.InfoItemView_info_right_text)
+            rightExtraTextStr = obtainStyledAttributes.getString(R.styleable.InfoItemView_info_right_extra_text)
+            leftTextColor = obtainStyledAttributes.getColor(R.styleable.InfoItemView_info_left_text_color, leftTextColor)
+            leftTextBold = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_info_left_text_bold, false)
+            rightTextBold = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_info_right_text_bold, false)
+            rightHintTextColor = obtainStyledAttributes.getColor(R.styleable.InfoItemView_info_right_hint_color, rightHintTextColor)
+            rightTextColor = obtainStyledAttributes.getColor(R.styleable.InfoItemView_info_right_text_color, rightTextColor)
+            inputType = obtainStyledAttributes.getInt(R.styleable.InfoItemView_android_inputType, inputType)
+            isCanChoose = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_is_can_choose, false)
             // isMust is set before leftTextStr so the left label is built once from the plain
             // string, with the required marker applied by updateLeftText.
-            isMust = obtainStyledAttributes.getBoolean(16, false)
+            isMust = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_is_must, false)
             // isCanEdit rewrites maxLength (100 when read-only, 20 when editable), so it must run
             // before the XML maxLength read, or that read would be overwritten.
-            isCanEdit = obtainStyledAttributes.getBoolean(15, false)
-            isPaddingLR = obtainStyledAttributes.getBoolean(17, false)
+            isCanEdit = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_is_can_edit, false)
+            isPaddingLR = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_is_padding_lr, false)
             // The line's start margin reads isPaddingLR at this moment; isPaddingLR is set first
             // so both agree. A later change to isPaddingLR does not move the line.
-            isShowLine = obtainStyledAttributes.getBoolean(19, false)
-            paddingTB = obtainStyledAttributes.getDimensionPixelSize(18, paddingTB)
+            isShowLine = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_show_line, false)
+            paddingTB = obtainStyledAttributes.getDimensionPixelSize(R.styleable.InfoItemView_padding_tb, paddingTB)
             // The default here is whatever isCanEdit just chose, e.g. 100 for a read-only row with
             // no maxLength attribute.
-            maxLength = obtainStyledAttributes.getInt(1, maxLength)
-            isSingleLine = obtainStyledAttributes.getBoolean(0, false)
-            textIsSelectable = obtainStyledAttributes.getBoolean(3, false)
+            maxLength = obtainStyledAttributes.getInt(R.styleable.InfoItemView_android_maxLength, maxLength)
+            isSingleLine = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_android_singleLine, false)
+            textIsSelectable = obtainStyledAttributes.getBoolean(R.styleable.InfoItemView_android_textIsSelectable, false)
             if (!leftStr.isNullOrEmpty()) leftTextStr = leftStr
             if (!rightHintStr.isNullOrEmpty()) rightHintTextStr = rightHintStr
             // Set after maxLength and inputType so the XML text goes through the current filters,
