@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 import java.util.List;
 
-/** J08–J15: log in and out, the agreements, the profile, certification, receivables code and shop contact. */
+/** Log in and out, the agreements, the profile, certification, receivables code and shop contact. */
 public class AccountTest extends AppTest {
 
     private static String pref(String key) {

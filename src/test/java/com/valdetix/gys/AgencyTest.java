@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J56 help a customer place a batch order, J57 quickly upload a goods item. */
+/** Help a customer place a batch order, quickly upload a goods item. */
 public class AgencyTest extends AppTest {
 
     /** Logged in: the shop tab's "客户下单" → "帮客户下单" → the batch order form. */

@@ -31,7 +31,7 @@ import com.valdetix.gys.view.activity.my.UpdatePayPwdActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16–J20: the pay password (set, change) and the withdrawal bank cards (list, add or edit, delete). */
+/** The pay password (set, change) and the withdrawal bank cards (list, add or edit, delete). */
 public class CardsTest extends AppTest {
 
     private static JsonObject supplier() {

@@ -56,7 +56,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** J48–J52, J55 and the edit rows of J53: the three steps that create or edit a commodity. */
+/** The three steps that create or edit a commodity. */
 public class CreateTest extends AppTest {
     private JsonObject before;
 

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-/** J30–J35: customers' advance orders, matching a product to one, the match list, ordering for the customer. */
+/** Customers' advance orders, matching a product to one, the match list, ordering for the customer. */
 public class GrabTest extends AppTest {
 
     /** The page a pager shows (Robolectric draws no frames, so a smooth scroll never moves the pager itself). */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J21–J29: settlement records, receipts, refunds, withdrawals and the wallet (on a tall screen, so lists show several rows). */
+/** Settlement records, receipts, refunds, withdrawals and the wallet (on a tall screen, so lists show several rows). */
 @Config(qualifiers = "h1600dp")
 public class MoneyTest extends AppTest {
 

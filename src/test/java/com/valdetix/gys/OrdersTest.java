@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36–J43: the order list, sheet, batch and quick order details, cancel, logistics, inspection, after-sales. */
+/** The order list, sheet, batch and quick order details, cancel, logistics, inspection, after-sales. */
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen shows several orders at once
 public class OrdersTest extends AppTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J05 push messages, J06 deep links, J07 the environment switch. */
+/** Push messages, deep links, the environment switch. */
 public class PushLinkTest extends AppTest {
 
     private static final List<ShadowMediaPlayer> players = new ArrayList<>();

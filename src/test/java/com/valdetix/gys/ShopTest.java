@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J44–J47, J53, J54: my shop, its share and poster, the showroom password, commodities and templates. */
+/** My shop, its share and poster, the showroom password, commodities and templates. */
 public class ShopTest extends AppTest {
 
     /** Logs in and opens the shop tab's entry with that id, as a user would. */

@@ -29,7 +29,7 @@ import com.valdetix.gys.view.fragment.WorkStationFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01, J02 and the main screen: splash → privacy → boot page → main screen's four tabs. */
+/** Start and the main screen: splash → privacy → boot page → main screen's four tabs. */
 public class StartTest extends AppTest {
 
     private static String name(Intent intent) {

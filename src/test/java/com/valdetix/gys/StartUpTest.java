@@ -29,7 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J03 update check at start-up, J04 the settle-in link on the shop tab. */
+/** Update check at start-up, the settle-in link on the shop tab. */
 public class StartUpTest extends AppTest {
 
     /** Sets the server's apk to this version and mode; the old one is given back. */
