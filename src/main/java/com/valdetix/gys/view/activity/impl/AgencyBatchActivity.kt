@@ -153,10 +153,10 @@ class AgencyBatchActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
             showToast("请输入数量")
             return
         }
-        val parseDouble = ui.info_num.rightTextStr.toDouble()
+        val count = ui.info_num.rightTextStr.toDouble()
         // Example: batchNum 100 and input "80" gives 80.0 < 100.0, so the order is rejected and
         // the minimum is shown.
-        if (parseDouble < matchOrderModel.batchNum.toDouble()) {
+        if (count < matchOrderModel.batchNum.toDouble()) {
             showToast("起订量: ${matchOrderModel.batchNum}${matchOrderModel.unit}")
             return
         }
@@ -192,9 +192,9 @@ class AgencyBatchActivity : BaseTitleActivity<AgencySheetAndBatchVM>() {
                     // Empty text leaves the previous total on screen; a null batchPrice is passed
                     // as 0.0.
                     if (it.isNotEmpty()) {
-                        val parseDouble = it.toDouble()
-                        val divide = MoneyUtils.multiply(parseDouble, matchOrderModel.batchPrice?.toDouble() ?: 0.0)
-                        ui.tv_price_total.text = "合计：￥${StringKt.formatAmount(divide.toString())}"
+                        val count = it.toDouble()
+                        val total = MoneyUtils.multiply(count, matchOrderModel.batchPrice?.toDouble() ?: 0.0)
+                        ui.tv_price_total.text = "合计：￥${StringKt.formatAmount(total.toString())}"
                     }
                 }
 
