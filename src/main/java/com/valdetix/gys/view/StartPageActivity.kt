@@ -66,13 +66,15 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
         ImageLoader.instance.loadPath(model!!.url).into(ui.findViewById<ImageView>(R.id.start_page_iv))
 
         // Ticks 0, 1 and 2 arrive at 0 s, 1 s and 2 s and show "3s", "2s" and "1s". Tick 3 arrives
-        // at 3 s and opens MainActivity.
-        val disposable_count = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        // at 3 s and opens MainActivity. Kept in a field so goToMainActivity can stop the
+        // countdown when the user leaves early. Otherwise tick 3 would start MainActivity a
+        // second time.
+        disposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(aLong: Any) {
                         if ((aLong as Long) < 3) {
-                            val times = 3 - aLong as Long
+                            val times = 3 - aLong
                             setVisibleOrGone(ui.findViewById<TextView>(R.id.count_down_time), true)
                             ui.findViewById<TextView>(R.id.count_down_time).setText(times.toString() + "s")
                         } else {
@@ -86,9 +88,6 @@ class StartPageActivity : BaseTitleActivity<BaseViewModel>() {
 
                     }
                 })
-        // Kept in a field so goToMainActivity can stop the countdown when the user leaves early.
-        // Otherwise tick 3 would start MainActivity a second time.
-        disposable = disposable_count
 
     }
 
