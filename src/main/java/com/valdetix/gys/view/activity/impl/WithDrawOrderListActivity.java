@@ -60,7 +60,7 @@ public class WithDrawOrderListActivity extends BaseActivity {
   private WithDrawOrderAdapter adapter;
   private List<ThawAmountModel.DataBean> items;
   private int checkedCount;
-  private String totalAmount, serviceFee, defaultTotalAmount, defaultServiceFee;
+  private String totalAmount, serviceFee;
 
   /**
    * Reloads the whole list. "type" is sent only when it is not blank.
@@ -95,8 +95,6 @@ public class WithDrawOrderListActivity extends BaseActivity {
             items.clear();
             totalAmount = "0";
             serviceFee = "0";
-            defaultTotalAmount = "0";
-            defaultServiceFee = "0";
             checkedCount = 0;
             if (!GeneralUtils.isEmptyList(spItem.getData())) {
               items.addAll(spItem.getData());
@@ -144,9 +142,6 @@ public class WithDrawOrderListActivity extends BaseActivity {
               commitLl.setVisibility(View.GONE);
             } else {
               commitLl.setVisibility(View.VISIBLE);
-              // This is a snapshot of the totals after loading.
-              defaultTotalAmount = totalAmount;
-              defaultServiceFee = serviceFee;
               refreshSummary(true);
 
               adapter.setClickListener(new OnItemClickListener() {
