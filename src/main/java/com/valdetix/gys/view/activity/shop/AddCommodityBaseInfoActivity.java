@@ -407,14 +407,12 @@ public class AddCommodityBaseInfoActivity extends BaseActivity {
 
                 rightLl.addView(rightView);
 
-                if (currentChildren.length() > 0) {
-                    // A category with no children is added hidden, so positions in
-                    // goodsStyleCategoryLl follow the order of categories.
-                    goodsStyleCategoryLl.addView(leftView);
-                } else {
+                // A category with no children is added hidden, so positions in
+                // goodsStyleCategoryLl follow the order of categories.
+                if (currentChildren.length() == 0) {
                     leftView.setVisibility(View.GONE);
-                    goodsStyleCategoryLl.addView(leftView);
                 }
+                goodsStyleCategoryLl.addView(leftView);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
