@@ -32,16 +32,11 @@ public class DateUtils2 {
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
         format.setLenient(false);
-        try {
-            format.parse(date);
-            ParsePosition pos = new ParsePosition(0);
-            format.parse(date, pos);
-            if (pos.getIndex() != date.length()) {
-                return null;
-            }
-            return date;
-        } catch (ParseException e) {
+        // A parse that stops before the end leaves trailing text, which does not fit the pattern.
+        ParsePosition pos = new ParsePosition(0);
+        if (format.parse(date, pos) == null || pos.getIndex() != date.length()) {
             return null;
         }
+        return date;
     }
 }
