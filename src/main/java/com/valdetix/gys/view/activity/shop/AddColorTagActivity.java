@@ -167,14 +167,14 @@ public class AddColorTagActivity extends BaseActivity {
     /**
      * 给所有的索引+1
      */
-    private void incrementChoosePositions() {
+    private void incrementChoosePositions(JSONArray tags) {
         // Used after a tag is inserted at index 0. Each selected index moves up by one so it still
         // points at the same tag, e.g. 0 becomes 1. A tag without choosePosition ends the loop,
         // and earlier tags keep their shift.
-        if (selectedTags != null && selectedTags.length() > 0) {
+        if (tags != null && tags.length() > 0) {
             try {
-                for (int j = 0; j < selectedTags.length(); j++) {
-                    JSONObject selectedTag = selectedTags.getJSONObject(j);
+                for (int j = 0; j < tags.length(); j++) {
+                    JSONObject selectedTag = tags.getJSONObject(j);
                     int choosePosition = selectedTag.getInt("choosePosition");
                     selectedTag.put("choosePosition", choosePosition + 1);
                 }
@@ -266,17 +266,15 @@ public class AddColorTagActivity extends BaseActivity {
                                 // their tags.
                                 colorIds.add(0, id);//将当前添加的放在第一位
                                 colorNames.add(0, name);
-                                incrementChoosePositions();
+                                incrementChoosePositions(selectedTags);
                                 tagAdapter.setData(colorNames, selectedTags);
                                 showShortToast("添加成功");
                                 // The saved selection is shifted the same way, so restoring it
                                 // still points at the same tags.
                                 if (!GeneralUtils.isEmpty(colorTagsJson)) {
-                                    JSONArray liveTags = selectedTags;
-                                    selectedTags = new JSONArray(colorTagsJson);
-                                    incrementChoosePositions();
-                                    colorTagsJson = selectedTags.toString();
-                                    selectedTags = liveTags;
+                                    JSONArray savedTags = new JSONArray(colorTagsJson);
+                                    incrementChoosePositions(savedTags);
+                                    colorTagsJson = savedTags.toString();
                                 }
                             }
                         }
