@@ -118,24 +118,11 @@ public class CommodityListFragment  extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver was registered on the activity, so it is unregistered from the activity
-        // if onDestroyView has not already done so.
-        if (receiver2 != null) {
-            getActivity().unregisterReceiver(receiver2);
-            receiver2 = null;
-        }
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with registerRefreshReceiver, which runs each time the view is created.
-        if (receiver2 != null) {
-            getActivity().unregisterReceiver(receiver2);
-            receiver2 = null;
-        }
+        // This pairs with registerRefreshReceiver, which runs each time the view is created. The
+        // receiver was registered on the activity, so it is unregistered from the activity.
+        getActivity().unregisterReceiver(receiver2);
         unbinder.unbind();
     }
 
