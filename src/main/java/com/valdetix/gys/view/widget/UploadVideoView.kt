@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -69,16 +67,13 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private var busDisposable: Disposable? = null
 
     init {
-        // A path posted on bus event 9530 becomes the new cover image
-        busDisposable = RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
         bindClickListeners()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (busDisposable?.isDisposed != false) {
-            busDisposable = RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
-        }
+        // While the view is shown, a path posted on bus event 9530 becomes the new cover image
+        busDisposable = RxBus.getInstance().toObservable(9530, String::class.java).subscribe(::onVideoPathEvent)
     }
 
     override fun onDetachedFromWindow() {
@@ -453,11 +448,11 @@ class UploadVideoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             dialog.setMessage("视频上传$percentage%")
                         }
 
-                        // On a failed video upload the dialog is closed and the callback is never
-                        // invoked.
+                        // On a failed video upload (reported on the main thread) the dialog is
+                        // closed, the error is shown and the callback is never invoked.
                         override fun onFailure(errMsg: String) {
                             dialog.dismiss()
-                            Handler(Looper.getMainLooper()).post { Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show() }
+                            Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show()
                         }
 
                         override fun onSuccess(uploadPaths: List<String>) {
