@@ -397,10 +397,13 @@ public class CreateTest extends AppTest {
         click(s3, "选择已有关键字");
         inDialog("轻便");
         inDialog("确定");
+        // one of its two pictures is removed: the other is kept by its id, once
+        find(s3.findViewById(R.id.commodity_pic_viewpager), "×").performClick();
         click(s3, "保存修改");
         until(s3::isFinishing);
         JsonObject saved = server.data().getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("[{\"name\":\"轻便\"}]", saved.get("searchTags").toString());
+        assertEquals("[{\"id\":\"19002\",\"imgUrl\":\"/files/seed-9001-2.png\"}]", saved.get("productImgs").toString());
         assertEquals("耐磨橡胶大底", saved.get("name").getAsString());
     }
 

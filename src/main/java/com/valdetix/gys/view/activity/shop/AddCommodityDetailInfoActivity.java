@@ -869,22 +869,30 @@ public class AddCommodityDetailInfoActivity extends BaseActivity {
                 commodityJson.put("productImgs", productImgArray);
                 uploadStylePhoto(stylePhotoUrl);
             } else {
-                // In edit mode the list is rebuilt with the existing images first (id plus
+                // The picker holds the existing images the user kept and the new ones. In edit
+                // mode the list is rebuilt with the kept existing images first (id plus
                 // pictureAddress), then the newly uploaded ones with state "1". The new images'
-                // sort restarts at 0. For example, 2 existing and 3 new images give 5 entries, and
+                // sort restarts at 0. For example, 2 kept and 3 new images give 5 entries, and
                 // the new ones carry sort 0, 1 and 2.
                 JSONArray tempArray = productImgArray;
                 productImgArray = new JSONArray();
+                List<String> pickedUrls = new ArrayList<>();
+                for (int i=0;i<tempArray.length();i++) {
+                    pickedUrls.add(tempArray.getJSONObject(i).getString("imgUrl"));
+                }
                 for (int i=0;i<commodityDetail.getProductImgs().size();i++) {
                     CommodityDetailModel.ProductImgsBean productImg = commodityDetail.getProductImgs().get(i);
+                    if (!pickedUrls.remove(productImg.getPictureAddress())) {
+                        continue;
+                    }
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("id", productImg.getId());
                     jsonObject.put("imgUrl", productImg.getPictureAddress());
                     productImgArray.put(jsonObject);
                 }
-                for (int i=0;i<tempArray.length();i++) {
+                for (int i=0;i<pickedUrls.size();i++) {
                     JSONObject obj = new JSONObject();
-                    obj.put("imgUrl", tempArray.getJSONObject(i).getString("imgUrl"));
+                    obj.put("imgUrl", pickedUrls.get(i));
                     obj.put("state", "1");
                     obj.put("sort", i);
                     productImgArray.put(obj);
