@@ -302,6 +302,26 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void withdrawIsRefusedWhileTheBalanceIsUnknown() {
+        MainActivity main = myTab();
+        // the account's answer fails, so the page never learns the balance
+        JsonElement account = server.data().remove("account");
+        try {
+            main.findViewById(R.id.withdrawals_manage_ll).performClick();
+            Activity page = follow();
+            page.findViewById(R.id.withdraw_account_tv).performClick();
+            forResult(page, list -> {
+                until(() -> shows(list, "合计：¥480.00"));
+                click(list, "提交");
+            });
+            click(page, "提交");
+            assertEquals("余额不足", toast());
+        } finally {
+            server.data().add("account", account);
+        }
+    }
+
+    @Test
     public void walletShowsItsElectronicAccountAndUnbindsItsCardWithThePassword() {
         Activity wallet = openFromMy(R.id.my_wallet_ll);
         assertEquals(MyWalletActivity.class, wallet.getClass());

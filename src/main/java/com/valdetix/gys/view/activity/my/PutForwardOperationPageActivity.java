@@ -621,7 +621,7 @@ public class PutForwardOperationPageActivity extends BaseActivity {
                     showShortToast("请选择提现订单");
                     return;
                 }
-                if (Double.parseDouble(withdrawAmount) > Double.parseDouble(useBalance)) {
+                if (GeneralUtils.isBlankString(useBalance) || Double.parseDouble(withdrawAmount) > Double.parseDouble(useBalance)) {
                     showShortToast("余额不足");
                     return;
                 }
