@@ -65,10 +65,10 @@ public class CreateTest extends AppTest {
         before = server.data().deepCopy();
     }
 
-    /** The server's commodities, colours and search tags as they were. */
+    /** The server's commodities, colours, search tags and categories as they were. */
     @After
     public void restore() {
-        for (String list : new String[]{"products", "colors", "hotSearchTags"}) server.data().add(list, before.get(list));
+        for (String list : new String[]{"products", "colors", "hotSearchTags", "specifications"}) server.data().add(list, before.get(list));
     }
 
     /** A small picture on the device, as the picker hands back a chosen file. */
@@ -318,6 +318,9 @@ public class CreateTest extends AppTest {
         assertTrue(texts(s2.findViewById(R.id.show_material_ll)).contains("橡胶"));
         click(s2, "修改材质");
         Intent request = started();
+        // 面料's 厚度 comes with no length limit
+        server.data().getAsJsonArray("specifications").get(3).getAsJsonObject().getAsJsonArray("childs").get(1).getAsJsonObject()
+                .getAsJsonObject("property").addProperty("maxLength", "");
         Activity update = launch(UpdateMaterialActivity.class, request);
         until(() -> update.findViewById(R.id.save_tv).getVisibility() == View.VISIBLE);
         click(update, "商品类目");

@@ -325,9 +325,9 @@ public class UpdateMaterialActivity extends BaseActivity {
                                 nameTv.setText(name);
                                 valueEt.setHint("请输入" + name);
                                 dropIv.setVisibility(View.GONE);
-                                // Unlike in addSpecificationItem, maxLength is parsed without a
-                                // blank check, so every "text" child needs a numeric maxLength.
-                                valueEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(maxLength))});
+                                // As in addSpecificationItem, a blank maxLength means no length limit.
+                                if(!GeneralUtils.isBlankString(maxLength))
+                                    valueEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(maxLength))});
                             }
                             if (mustInfo.equals("true")) {
                                 isMustInfoTv.setVisibility(View.VISIBLE);
