@@ -134,6 +134,8 @@ public class GrabTest extends AppTest {
     @Test
     public void advanceOrderDetailShowsTheOrderAndItsPicturesCallsServiceAndHidesIt() {
         JsonObject order = advance("6001");
+        // its category's id is as long as the server's ids run
+        order.addProperty("specificationsId", 107081288105103360L);
         try {
             login();
             MainActivity main = launch(MainActivity.class);
@@ -168,6 +170,7 @@ public class GrabTest extends AppTest {
         } finally {
             order.remove("hidden");
             order.addProperty("isRead", "0");
+            order.addProperty("specificationsId", 3);
         }
     }
 

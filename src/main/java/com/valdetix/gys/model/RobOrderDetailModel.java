@@ -92,10 +92,7 @@ public class RobOrderDetailModel implements Serializable {
      * itself, not a copy.
      */
     private List<SpecificationVosBean> specificationVos;
-    /**
-     * Primitive int, unlike the other ids here, and reads 0 when unset.
-     */
-    private int specificationsId;
+    private String specificationsId;
     private String specificationsName;
     /**
      * Countdown as text, "60" in the sample. Parse before counting.
@@ -201,7 +198,7 @@ public class RobOrderDetailModel implements Serializable {
         return specificationVos;
     }
 
-    public int getSpecificationsId() {
+    public String getSpecificationsId() {
         return specificationsId;
     }
 
@@ -321,7 +318,7 @@ public class RobOrderDetailModel implements Serializable {
         this.specificationVos = specificationVos;
     }
 
-    public void setSpecificationsId(int specificationsId) {
+    public void setSpecificationsId(String specificationsId) {
         this.specificationsId = specificationsId;
     }
 
