@@ -42,7 +42,9 @@ import com.valdetix.gys.view.activity.impl.SheetOrderDetailActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +177,15 @@ public class OrdersTest extends AppTest {
         // back to all orders: the type tabs come back
         pickType(list, "全部订单");
         until(() -> shows(list, "待发货") && shows(list, "PL7011"));
+
+        // a turned screen recreates the tabs, and each keeps its filter
+        ActivityController<NormalOrderListActivity> turned = Robolectric.buildActivity(NormalOrderListActivity.class, list.getIntent()).setup();
+        until(() -> shows(turned.get(), "待发货"));
+        turned.recreate();
+        until(() -> shows(turned.get(), "待发货"));
+        click(turned.get(), "待发货");
+        settle(turned.get());
+        until(() -> shows(turned.get(), "DB7002") && !shows(turned.get(), "DB7001"));
     }
 
     @Test

@@ -42,8 +42,8 @@ import org.json.JSONException;
 import listener.OnItemClickListener;
 
 /**
- * Paged order list filtered by type and statusList. Both come only from the two-argument
- * constructor and are held in fields, not in the arguments bundle.
+ * Paged order list filtered by type and statusList. Both come from the two-argument constructor,
+ * which also keeps them in the arguments bundle, so a fragment that Android recreates keeps them.
  */
 @SuppressLint("ValidFragment")
 public class NormalOrderListFragment extends BaseFragment {
@@ -243,7 +243,7 @@ public class NormalOrderListFragment extends BaseFragment {
         myIntentFilter.addAction("com.broadcast.refreshRobOrderList");
         // 注册广播
         receiver3 = new MyBroadCaseReceiver();
-        // Registered on the activity, so it must be unregistered from the activity in onDestroy.
+        // Registered on the activity, so it must be unregistered from the activity in onDestroyView.
         getActivity().registerReceiver(receiver3, myIntentFilter);
     }
 
@@ -262,13 +262,13 @@ public class NormalOrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        /** 解绑广播接收器 **/
-        getActivity().unregisterReceiver(receiver3);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        /** 解绑广播接收器 **/
+        getActivity().unregisterReceiver(receiver3);
         unbinder.unbind();
     }
 
@@ -280,6 +280,8 @@ public class NormalOrderListFragment extends BaseFragment {
     @Override
     public void initData() {
         initView();
+        type = getArguments().getString("type");
+        statusList = getArguments().getString("statusList");
 
         intent = new Intent();
 
@@ -331,6 +333,10 @@ public class NormalOrderListFragment extends BaseFragment {
     public NormalOrderListFragment(String type,String statusList){
         this.type=type;
         this.statusList=statusList;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("statusList", statusList);
+        setArguments(arguments);
     }
 
     /**
