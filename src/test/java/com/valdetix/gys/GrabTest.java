@@ -35,6 +35,7 @@ import com.valdetix.gys.view.activity.impl.ViewPagerActivity;
 import com.valdetix.gys.view.widget.InfoItemView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -321,6 +322,10 @@ public class GrabTest extends AppTest {
             Intent order = started();
             assertEquals(BatchOrderDetailActivity.class.getName(), order.getComponent().getClassName());
             assertEquals("7011", order.getStringExtra("orderId"));
+
+            // a turned screen recreates the tabs, and the first keeps its status
+            View turned = content(Robolectric.buildActivity(list.getClass(), list.getIntent()).setup().recreate().get());
+            until(() -> texts(turned).containsAll(List.of("YD6003", "YD6004")));
         } finally {
             advance("6003").addProperty("isRead", "0");
         }

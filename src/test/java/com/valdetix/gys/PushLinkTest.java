@@ -22,7 +22,9 @@ import com.valdetix.gys.view.activity.impl.RobSingleListActivity;
 import com.valdetix.gys.view.activity.my.NormalWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -100,6 +102,11 @@ public class PushLinkTest extends AppTest {
         Intent screen = pushAndTap("RobSingleListActivity?type=1", "");
         assertEquals(RobSingleListActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("1", screen.getStringExtra("type"));
+        // a turned screen recreates the tabs, and each keeps its filter
+        ActivityController<RobSingleListActivity> turned = Robolectric.buildActivity(RobSingleListActivity.class, screen).setup();
+        click(turned.get(), "已读");
+        View read = turned.recreate().get().getWindow().getDecorView();
+        until(() -> texts(read).contains("YD6002") && !texts(read).contains("YD6001"));
         assertTrue(sounds().isEmpty());
     }
 

@@ -31,6 +31,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.valdetix.gys.view.activity.MainActivity;
+import com.valdetix.gys.view.activity.impl.CommodityListNewActivity;
 import com.valdetix.gys.view.activity.impl.LoginActivity;
 import com.valdetix.gys.view.activity.shop.AddCommodityBaseInfoActivity;
 import com.valdetix.gys.view.activity.shop.CommodityDetailActivity;
@@ -38,6 +39,7 @@ import com.valdetix.gys.view.activity.shop.CommodityTemplateListActivity;
 import com.valdetix.gys.view.activity.shop.ShopInfoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -166,6 +168,10 @@ public class ShopTest extends AppTest {
         Activity detail = follow();
         assertTrue(detail instanceof CommodityDetailActivity);
         assertEquals("9002", detail.getIntent().getStringExtra("id"));
+
+        // a turned screen recreates both shelves, and each keeps its own
+        Activity turned = Robolectric.buildActivity(CommodityListNewActivity.class, list.getIntent()).setup().recreate().get();
+        until(() -> shows(turned, "耐磨橡胶大底") && !shows(turned, "PU轻便大底"));
     }
 
     @Test

@@ -40,7 +40,8 @@ import org.json.JSONException;
 
 /**
  * Lint's ValidFragment check is suppressed for this class and for the one-argument constructor,
- * which stores the state filter.
+ * which stores the state filter, also in the arguments bundle, so a fragment that Android
+ * recreates keeps it.
  */
 @SuppressLint("ValidFragment")
 public class CommodityListFragment  extends BaseFragment {
@@ -102,6 +103,9 @@ public class CommodityListFragment  extends BaseFragment {
     @SuppressLint("ValidFragment")
     public CommodityListFragment(String state) {
         this.state=  state;
+        Bundle arguments = new Bundle();
+        arguments.putString("state", state);
+        setArguments(arguments);
     }
 
     @Override
@@ -133,6 +137,7 @@ public class CommodityListFragment  extends BaseFragment {
 
     @Override
     public void initData() {
+        state = getArguments().getString("state");
         intent = new Intent();
         registerRefreshReceiver();
     }

@@ -115,6 +115,8 @@ public class RobOrderMatchListFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        matchStatus = getArguments().getString("matchStatus");
+        selectMode = getArguments().getString("selectMode");
         resultIntent = new Intent();
     }
 
@@ -160,6 +162,10 @@ public class RobOrderMatchListFragment extends BaseFragment {
         this.matchStatus = matchStatus;
         this.selectMode = selectMode;
         specificationsId = "";
+        Bundle arguments = new Bundle();
+        arguments.putString("matchStatus", matchStatus);
+        arguments.putString("selectMode", selectMode);
+        setArguments(arguments);
     }
 
 

@@ -110,6 +110,8 @@ public class RobSingleListAllFragment extends BaseFragment {
     @Override
     public void initData() {
         initView();
+        match = getArguments().getString("match");
+        includeAuthEvents = getArguments().getBoolean("includeAuthEvents");
 
         intent = new Intent();
     }
@@ -184,6 +186,10 @@ public class RobSingleListAllFragment extends BaseFragment {
         this.match = match;
         this.includeAuthEvents = includeAuthEvents;
         specificationsId = "";
+        Bundle arguments = new Bundle();
+        arguments.putString("match", match);
+        arguments.putBoolean("includeAuthEvents", includeAuthEvents);
+        setArguments(arguments);
     }
 
 
