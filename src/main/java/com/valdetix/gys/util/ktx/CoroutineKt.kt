@@ -29,13 +29,13 @@ suspend fun launchOnUI(block: suspend CoroutineScope.() -> Unit) {
  */
 suspend fun tryCatch(block: suspend CoroutineScope.() -> Unit) {
     // coroutineScope supplies block's receiver and returns only after coroutines launched inside
-    // block finish.
-    coroutineScope {
-        try {
+    // block finish. It rethrows a launched child's failure, so the try encloses it.
+    try {
+        coroutineScope {
             block()
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
+    } catch (e: Exception) {
+        e.printStackTrace()
     }
 }
 
