@@ -260,11 +260,6 @@ public class NormalOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         /** 解绑广播接收器 **/
