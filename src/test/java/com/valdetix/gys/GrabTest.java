@@ -135,7 +135,7 @@ public class GrabTest extends AppTest {
     @Test
     public void advanceOrderDetailShowsTheOrderAndItsPicturesCallsServiceAndHidesIt() {
         JsonObject order = advance("6001");
-        // its category's id is as long as the server's ids run
+        // an 18-digit category id, as in the model's sample
         order.addProperty("specificationsId", 107081288105103360L);
         try {
             login();
